@@ -1,0 +1,61 @@
+package unnamed
+
+import androidx.appcompat.app.AlertDialog
+import cloud.atris.vpn.R
+import com.belvetec.ang.ui.AtrisProfileActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun AtrisProfileActivity.checkUpdate() {
+    val result = runCatching { UpdateChecker.checkForUpdate() }
+    // The button is re-enabled before either outcome is shown.
+    binding.checkUpdateButton.isEnabled = true
+    binding.checkUpdateButton.setText(R.string.atris_profile_check_update)
+
+    result.onSuccess { updateResult ->
+        if (updateResult.hasUpdate) {
+            AppUpdater.showUpdateDialog(this, updateResult)
+        } else {
+            AlertDialog.Builder(this)
+                .setTitle(R.string.atris_update_latest_title)
+                .setMessage(getString(R.string.atris_update_latest_message, AppInfo.versionName()))
+                .setPositiveButton(R.string.atris_ok, null)
+                .show()
+        }
+    }
+    result.onFailure {
+        ToastUtils.showInfoToastText(
+            this, getString(R.string.atris_update_check_failed)
+        )
+    }
+}
+
+private suspend fun AtrisProfileActivity.syncProfile() {
+    val result = runCatching {
+        // Only the fetch runs on IO. The rest continues in the caller's context.
+        withContext(Dispatchers.IO) { AppComponents.accounts.fetchAccount() }
+    }
+    // These are reset before the result is handled, so another sync can start after success or
+    // failure.
+    isSyncing = false
+    binding.syncButton.isEnabled = true
+
+    result.onSuccess { acct ->
+        applyAccount(acct)
+        stopSyncAnimation(true)
+        ToastUtils.showInfoToastText(
+            this, getString(R.string.atris_profile_synced)
+        )
+    }.onFailure { e ->
+        stopSyncAnimation(false)
+        // A 401 logs out and hands off to onSessionExpired instead of showing the failure toast.
+        if (e is HttpStatusException && e.statusCode == 401) {
+            AppComponents.accounts.logout()
+            onSessionExpired()
+        } else {
+            ToastUtils.showInfoToastText(
+                this, getString(R.string.atris_profile_sync_failed)
+            )
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package unnamed
+
+import cloud.atris.vpn.R
+import com.belvetec.ang.dto.AtrisPlan
+import com.belvetec.ang.dto.AtrisPromoPreview
+import com.belvetec.ang.dto.AtrisReceiptResponse
+import com.belvetec.ang.ui.AtrisBillingActivity
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Variant 0 sends a purchase receipt and updates the billing screen.
+ * Variant 1 runs a delegated worker and waits for its result; it reuses
+ * the same slots for the counter, the future and the launched job.
+ */
+class BillingPurchaseTask : aa1, d70 {
+    var label: Int = 0
+    var scope: Any? = null
+    val variant: Int
+    var owner: Any? = null
+    var plan: Any? = null
+    val payload: Any?
+    val name: Any?
+    val extra: Any?
+
+    constructor(
+        activity: AtrisBillingActivity,
+        plan: AtrisPlan,
+        receipt: ByteArray,
+        username: String,
+        preview: AtrisPromoPreview?,
+        completion: np,
+    ) : super(2, completion) {
+        variant = 0
+        owner = activity
+        this.plan = plan
+        payload = receipt
+        name = username
+        extra = preview
+    }
+
+    constructor(worker: dh0, a: a90, yo: yo1, completion: np) : super(2, completion) {
+        variant = 1
+        payload = worker
+        name = a
+        extra = yo
+    }
+
+    override fun g(value: Any?, completion: Any?): Any? =
+        (l(completion as np, value) as BillingPurchaseTask).o(ph1.a)
+
+    override fun l(completion: np, value: Any?): np {
+        val task = when (variant) {
+            0 -> BillingPurchaseTask(
+                owner as AtrisBillingActivity,
+                plan as AtrisPlan,
+                payload as ByteArray,
+                name as String,
+                extra as AtrisPromoPreview?,
+                completion,
+            )
+
+            else -> BillingPurchaseTask(payload as dh0, name as a90, extra as yo1, completion)
+        }
+        // The incoming value is kept in scope. Variant 1 reads it as the launch scope on its first
+        // run.
+        task.scope = value
+        return task
+    }
+
+    override fun o(result: Any?): Any? {
+        val suspended = yq.COROUTINE_SUSPENDED
+        return when (variant) {
+            0 -> {
+                val username = name as String
+                val billing = owner as AtrisBillingActivity
+                val state = label
+                // Either the receipt response or a failure wrapper.
+                val outcome: Any?
+                if (state != 0) {
+                    if (state != 1) {
+                        dh.i("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    outcome = try {
+                        bq1.W(result)
+                        result as AtrisReceiptResponse?
+                    } catch (e: Throwable) {
+                        e01(e)
+                    }
+                } else {
+                    bq1.W(result)
+                    val selectedPlan = plan as AtrisPlan
+                    val receipt = payload as ByteArray
+                    val preview = extra as AtrisPromoPreview?
+                    outcome = try {
+                        val upload = ReceiptUploadTask(selectedPlan, receipt, billing, username, preview, null, 0)
+                        // scope is cleared before suspending, because variant 0 does not read it
+                        // again.
+                        scope = null
+                        label = 1
+                        // With label 1, a resume delivers the upload response through result. Any
+                        // throw in either path becomes an e01 wrapper instead of propagating.
+                        val response = hs.X(ht.k, upload, this)
+                        if (response == suspended) {
+                            return suspended
+                        }
+                        response as AtrisReceiptResponse?
+                    } catch (e: Throwable) {
+                        e01(e)
+                    }
+                }
+                // Loading is cleared for both outcomes. The failure branch below turns it back on
+                // while the error task runs.
+                billing.setLoading(false)
+                if (outcome !is e01) {
+                    val serviceUsername = (outcome as AtrisReceiptResponse).purchase.primaryServiceUsername()
+                    // If the response carries no service username, the username that was entered
+                    // is stored instead.
+                    val pendingUsername = serviceUsername ?: username
+                    AppStorage.instance.putString("atris_pending_service_username", l81.h1(pendingUsername).toString())
+                    AtrisBillingActivity.showStep(billing, 1)
+                    AtrisBillingActivity.updatePendingViews(billing)
+                    Toasts.showText(billing, billing.getString(R.string.atris_billing_receipt_sent_named, username))
+                    billing.receiptSent = true
+                    BillingState.setPending(billing, true)
+                    billing.refreshSubscription(true)
+                }
+                val selectedPlan = plan as AtrisPlan
+                val error = f01.a(outcome)
+                // This branch runs only for a failure wrapper, and ReceiptErrorTask then reports
+                // the error.
+                if (error != null) {
+                    billing.setLoading(true)
+                    hs.B(jo1.C(billing), null, null, ReceiptErrorTask(billing, username, error, selectedPlan, null, 0), 3)
+                }
+                ph1.a
+            }
+
+            else -> {
+                val worker = payload as dh0
+                val state = label
+                val counter: AtomicInteger
+                val future: ug0
+                val job: dd0
+                if (state != 0) {
+                    if (state != 1) {
+                        dh.i("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    job = plan as r71
+                    future = owner as ug0
+                    counter = scope as AtomicInteger
+                } else {
+                    bq1.W(result)
+                    val launchScope = scope as xq
+                    // -256 marks a worker that was not stopped with a reason.
+                    counter = AtomicInteger(-256)
+                    future = worker.c()
+                    job = hs.B(launchScope, null, null, ea(name as a90, extra as yo1, counter, future, null, 3), 3)
+                }
+                val workResult = try {
+                    val awaited: Any?
+                    if (state != 0) {
+                        bq1.W(result)
+                        awaited = result
+                    } else {
+                        // The counter, future and job are kept in scope, owner and plan, so the
+                        // resumed call can restore them in its state 1 branch.
+                        scope = counter
+                        owner = future
+                        plan = job
+                        label = 1
+                        awaited = hs.e(future, this)
+                        if (awaited == suspended) {
+                            return suspended
+                        }
+                    }
+                    // The awaited result may be null and is returned as it is.
+                    awaited as ch0?
+                } catch (e: CancellationException) {
+                    try {
+                        ai0.e().b(qo.a, "Delegated worker ${worker.javaClass} was cancelled", e)
+                        // The counter changes from -256 only when a stop reason is recorded. If
+                        // that happens and the future is cancelled, the cancellation becomes jo
+                        // carrying that value. Other cancellations are rethrown as they are.
+                        val stopped = counter.get() != -256
+                        if (future.isCancelled && stopped) {
+                            throw jo(counter.get())
+                        }
+                        throw e
+                    } catch (failure: Throwable) {
+                        // job.f(null) runs on every exit path: normal completion, cancellation and
+                        // any other throw.
+                        job.f(null)
+                        throw failure
+                    }
+                } catch (e: Throwable) {
+                    try {
+                        ai0.e().b(qo.a, "Delegated worker ${worker.javaClass} threw exception in startWork.", e)
+                        throw e
+                    } catch (failure: Throwable) {
+                        job.f(null)
+                        throw failure
+                    }
+                }
+                job.f(null)
+                workResult
+            }
+        }
+    }
+}

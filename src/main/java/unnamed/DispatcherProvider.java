@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single method returning the TaskDispatcher an implementation supplies.
+ */
+public interface DispatcherProvider {
+    TaskDispatcher getDispatcher();
+}

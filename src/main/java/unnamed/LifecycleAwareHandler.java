@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those inherited from BaseHandler.
+ */
+public interface LifecycleAwareHandler extends BaseHandler {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ResumeContinuation extends op {
+    public y20 continuation;
+    public final RetryFlowCollector collector;
+    public Object input;
+    public int flags;
+
+    public ResumeContinuation(RetryFlowCollector retryFlowCollector, np continuation) {
+        super(continuation);
+        this.collector = retryFlowCollector;
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        this.input = obj;
+        // Stores the result and sets the sign bit of flags, then re-enters collect with this
+        // continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return this.collector.collect(null, this);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Interface for objects that provide a source of values.
+ */
+public interface ValueProvider {
+    /**
+     * @return The source of values.
+     */
+    ValueSource getSource();
+}

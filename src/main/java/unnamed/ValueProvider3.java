@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ValueProvider2.
+ */
+public interface ValueProvider3 extends ValueProvider2 {
+}
