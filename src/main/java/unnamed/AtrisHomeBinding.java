@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import cloud.atris.vpn.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 /**
  * Binding of activity_atris_home. DispatchingSupplier kind 3 builds it (as ActivityAtrisHomeBinding);
- * the parameters follow the ids, the fields carry the names the home screen reads.
+ * the parameters follow the ids, the fields carry the names the home screen reads. The account card
+ * is required by that lookup but not passed, so it is taken from the root here.
  */
 public class AtrisHomeBinding {
     public final ConstraintLayout rootLayout;
@@ -24,7 +26,7 @@ public class AtrisHomeBinding {
     public final TextView expiryText;
     public final TextView greetingText;
     public final LinearLayout contentColumn;
-    public final MaterialButton accountCard;
+    public final MaterialButton openBillingButton;
     public final MaterialButton refreshButton;
     public final TextView serverCountText;
     public final TextView serverNameText;
@@ -34,6 +36,7 @@ public class AtrisHomeBinding {
     public final LinearProgressIndicator trafficProgress;
     public final TextView usageText;
     public final TextView dataLabel;
+    public final MaterialCardView accountCard;
 
     public AtrisHomeBinding(ConstraintLayout rootView, TextView accountStatus, MaterialButton connectButton, View connectRingInner, View connectRingOuter, TextView connectionHint, TextView connectionStatus, TextView creditText, TextView daysLeft, TextView greeting, LinearLayout homeContent, MaterialButton openBillingButton, MaterialButton refreshButton, TextView serverDetail, TextView serverName, MaterialCardView serversButton, View statusDot, TextView totalTraffic, LinearProgressIndicator trafficProgress, TextView usageDetail, TextView usedTraffic) {
         this.rootLayout = rootView;
@@ -47,7 +50,7 @@ public class AtrisHomeBinding {
         this.expiryText = daysLeft;
         this.greetingText = greeting;
         this.contentColumn = homeContent;
-        this.accountCard = openBillingButton;
+        this.openBillingButton = openBillingButton;
         this.refreshButton = refreshButton;
         this.serverCountText = serverDetail;
         this.serverNameText = serverName;
@@ -57,6 +60,7 @@ public class AtrisHomeBinding {
         this.trafficProgress = trafficProgress;
         this.usageText = usageDetail;
         this.dataLabel = usedTraffic;
+        this.accountCard = rootView.findViewById(R.id.accountCard);
     }
 
     public ConstraintLayout getRoot() {

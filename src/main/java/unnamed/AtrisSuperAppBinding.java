@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
+import cloud.atris.vpn.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * Binding of activity_atris_super_app, built by DispatchingSupplier kind 9 (as
  * ActivityAtrisSuperAppBinding). The three service cards are payment, gift card and the roadmap card;
- * the VPN card is the main action.
+ * the VPN card is the main action. Its content (vpnAction) is the hero container, required by that
+ * lookup but not passed, so it is taken from the root here; the orbit ring is the ambient backdrop.
  */
 public class AtrisSuperAppBinding {
     public final NestedScrollView root;
@@ -22,11 +24,12 @@ public class AtrisSuperAppBinding {
     public final MaterialCardView firstCard;
     public final LinearLayout thirdCardContainer;
     public final FrameLayout thirdCardIcon;
-    public final LinearLayout backdropView;
+    public final LinearLayout superAppContent;
     public final MaterialButton themeButton;
-    public final FrameLayout heroContainer;
     public final FrameLayout heroLogo;
+    public final FrameLayout backdropView;
     public final MaterialCardView actionButton;
+    public final LinearLayout heroContainer;
 
     public AtrisSuperAppBinding(NestedScrollView rootView, MaterialCardView cardServiceCard, FrameLayout giftIconContainer, MaterialButton languageButton, MaterialCardView moreServiceCard, FrameLayout paymentIconContainer, MaterialCardView paymentServiceCard, LinearLayout roadmapContent, FrameLayout roadmapIconContainer, LinearLayout superAppContent, MaterialButton themeButton, FrameLayout vpnIllustration, FrameLayout vpnOrbitOuter, MaterialCardView vpnServiceCard) {
         this.root = rootView;
@@ -38,11 +41,12 @@ public class AtrisSuperAppBinding {
         this.firstCard = paymentServiceCard;
         this.thirdCardContainer = roadmapContent;
         this.thirdCardIcon = roadmapIconContainer;
-        this.backdropView = superAppContent;
+        this.superAppContent = superAppContent;
         this.themeButton = themeButton;
-        this.heroContainer = vpnIllustration;
-        this.heroLogo = vpnOrbitOuter;
+        this.heroLogo = vpnIllustration;
+        this.backdropView = vpnOrbitOuter;
         this.actionButton = vpnServiceCard;
+        this.heroContainer = rootView.findViewById(R.id.vpnAction);
     }
 
     public NestedScrollView getRoot() {

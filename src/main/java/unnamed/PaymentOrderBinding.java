@@ -24,7 +24,7 @@ public class PaymentOrderBinding {
     public final TextView formula;
     public final MaterialButton backButton;
     public final LinearLayout content;
-    public final TextView errorText;
+    public final TextView error;
     public final TextView serviceDescription;
     public final ImageView serviceIcon;
     public final TextView serviceTitle;
@@ -41,7 +41,7 @@ public class PaymentOrderBinding {
         this.formula = paymentFormula;
         this.backButton = paymentOrderBackButton;
         this.content = paymentOrderContent;
-        this.errorText = paymentOrderError;
+        this.error = paymentOrderError;
         this.serviceDescription = paymentOrderServiceBody;
         this.serviceIcon = paymentOrderServiceIcon;
         this.serviceTitle = paymentOrderServiceTitle;

@@ -14,7 +14,8 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Binding of activity_atris_profile. DispatchingSupplier kind 7 builds it (as
  * ActivityAtrisProfileBinding). profileAccountCard and subscriptionLinkCard are required by that lookup
- * but not passed, so they are taken from the root here. The sync card is both secondaryCard and
+ * but not passed, and the sync result ring is not looked up there, so these three are taken from the
+ * root here. The sync card is both secondaryCard and
  * syncButton. profileBottomNav is an include: the handler DispatchingSupplier passes for it is not
  * kept; the include is bound here from the included card, as the view-binding tool does.
  */
@@ -29,7 +30,7 @@ public class ProfileBinding {
     public final TextView statusView;
     public final MaterialCardView secondaryCard;
     public final MaterialCardView syncButton;
-    public final TextView syncRing;
+    public final TextView syncChevron;
     public final View syncGlow;
     public final ImageView syncIcon;
     public final FrameLayout syncBadge;
@@ -43,6 +44,7 @@ public class ProfileBinding {
     public final AtrisBottomNavBinding subscriptionSection;
     public final LinearLayout accountCard;
     public final MaterialCardView connectionCard;
+    public final View syncRing;
 
     public ProfileBinding(ConstraintLayout rootView, MaterialButton checkUpdateButton, MaterialButton copySubscriptionLinkButton, MaterialButtonToggleGroup languageToggle, MaterialButton logoutButton, Object profileBottomNav, LinearLayout profileContent, TextView profileName, TextView profileStatus, MaterialCardView profileSyncCard, TextView profileSyncChevron, View profileSyncHalo, ImageView profileSyncIcon, FrameLayout profileSyncIconContainer, TextView profileSyncSubtitle, TextView profileSyncTitle, TextView profileUsername, TextView subscriptionLinkDescription, TextView subscriptionLinkValue, MaterialButtonToggleGroup themeToggle, TextView versionText) {
         this.rootLayout = rootView;
@@ -55,7 +57,7 @@ public class ProfileBinding {
         this.statusView = profileStatus;
         this.secondaryCard = profileSyncCard;
         this.syncButton = profileSyncCard;
-        this.syncRing = profileSyncChevron;
+        this.syncChevron = profileSyncChevron;
         this.syncGlow = profileSyncHalo;
         this.syncIcon = profileSyncIcon;
         this.syncBadge = profileSyncIconContainer;
@@ -69,6 +71,7 @@ public class ProfileBinding {
         this.subscriptionSection = AtrisBottomNavBinding.bind(rootView.findViewById(R.id.profileBottomNav));
         this.accountCard = rootView.findViewById(R.id.profileAccountCard);
         this.connectionCard = rootView.findViewById(R.id.subscriptionLinkCard);
+        this.syncRing = rootView.findViewById(R.id.profileSyncRing);
     }
 
     public ConstraintLayout getRoot() {
