@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding of activity_bypass_list, built by DispatchingSupplier kind 19.
  */
-public class ActivityBypassListBinding {
+public final class ActivityBypassListBinding {
     public final LinearLayout rootView;
     public final LinearLayout layoutSwitchBypassAppsTips;
     public final RecyclerView recyclerView;

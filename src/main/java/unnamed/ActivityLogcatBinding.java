@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Binding of activity_logcat, built by DispatchingSupplier kind 16.
  */
-public class ActivityLogcatBinding {
+public final class ActivityLogcatBinding {
     public final RelativeLayout rootView;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;

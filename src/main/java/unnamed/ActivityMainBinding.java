@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding of activity_main, built by DispatchingSupplier kind 17. The root is the drawer, so it is
  * passed twice.
  */
-public class ActivityMainBinding {
+public final class ActivityMainBinding {
     public final DrawerLayout rootView;
     public final DrawerLayout drawerLayout;
     public final FloatingActionButton fab;

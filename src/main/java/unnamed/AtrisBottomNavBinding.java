@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binding of layout_atris_bottom_nav, the bottom navigation included by home, servers, billing and
  * profile. The card is read as card (billing) and as subscriptionCard (profile).
  */
-public class AtrisBottomNavBinding {
+public final class AtrisBottomNavBinding {
     public final MaterialCardView card;
     public final MaterialCardView subscriptionCard;
     public final LinearLayout navBilling;

@@ -9,7 +9,7 @@ import cloud.atris.vpn.R;
 /**
  * Binding of activity_backup: the four backup options.
  */
-public class BackupBinding {
+public final class BackupBinding {
     public final ScrollView root;
     public final TextView backupOption;
     public final TextView importOption;

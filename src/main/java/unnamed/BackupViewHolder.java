@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 /**
  * Binding of dialog_webdav (the WebDAV settings form), built by BackupMenuClickListener.
  */
-public class BackupViewHolder {
+public final class BackupViewHolder {
     public final ScrollView root;
     public final EditText passwordField;
     public final EditText folderField;

@@ -12,7 +12,7 @@ import cloud.atris.vpn.R;
 /**
  * Binding of item_app_picker: one row of the per-app picker (icon, name, package, check box).
  */
-public class ItemAppPickerBinding {
+public final class ItemAppPickerBinding {
     public final LinearLayout rootView;
     public final CheckBox checkBox;
     public final ImageView icon;
