@@ -232,4 +232,12 @@ public abstract class TypefaceCompatBase {
         String unwrapped = StringUtils.trim((CharSequence)string.substring(1, string.length() - 1)).toString();
         return StringEquality.areEqual(unwrapped, familyName);
     }
+
+    public static final void showToast(Context context, String message) {
+        showInfoToastText(context, message);
+    }
+
+    public static final void showToastRes(Context context, int resId) {
+        showInfoToastById(context, resId);
+    }
 }
