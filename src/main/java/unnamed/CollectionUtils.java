@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kotlin.collections functions (CollectionsOverflow, ListHelpers) under another name.
+ */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
+        return CollectionsOverflow.listOf(elements);
+    }
+
+    public static void throwIndexOverflow() {
+        CollectionsOverflow.throwIndexOverflow();
+    }
+
+    /** A new list with the items of the collection. */
+    public static <T> List<T> copy(Collection<? extends T> items) {
+        return CollectionsKt.toMutableList(items);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static String joinToString(Iterable<?> items, CharSequence separator, CharSequence prefix, CharSequence postfix,
+                                      Function1 transform, int defaults) {
+        return ListHelpers.joinToString(items, separator, prefix, postfix, transform, defaults);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Three values together (kotlin's Triple, under a name Java can construct here).
+ */
+public final class ValueTriple {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ValueTriple(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}
