@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Objects;
 
 import libv2ray.CoreController;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One suspend lambda doing two jobs chosen by mode. Mode 0 returns the list of installed apps; any

@@ -14,6 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.belvetec.ang.ui.AtrisLoginActivity;
+import kotlin.Unit;
 
 /**
  * Kind 0 only clears the activity's loading flag. Any other value inflates the login layout and

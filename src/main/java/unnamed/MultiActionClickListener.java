@@ -21,6 +21,7 @@ import com.belvetec.ang.ui.BackupActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 
 import java.io.File;
+import kotlinx.coroutines.Job;
 
 /**
  * One click handler shared by several dialogs. The mode value picks the branch and decides the

@@ -16,6 +16,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlinx.coroutines.CoroutineName;
 
 /**
  * Pings each profile guid in the list concurrently; a ping result is the elapsed time, or -1 when

@@ -3,6 +3,7 @@ package unnamed;
 import cloud.atris.vpn.R;
 
 import com.belvetec.ang.ui.AtrisLoginActivity;
+import kotlin.Unit;
 
 public final class SubscriptionWarningSupplier implements Producer {
     public final AtrisLoginActivity activity;
