@@ -55,26 +55,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 checkUpdateActivity.showLoading();
                 CoroutineLauncher.launch(CoroutineScopeProvider.getLifecycleScope(checkUpdateActivity), null, null, new CheckUpdateCoroutine(isChecked, checkUpdateActivity, null), 3);
                 return;
-            case 2:
-                ClearTextDelegate clearTextDelegate = (ClearTextDelegate) this.target;
-                EditText editText = clearTextDelegate.editText;
-                // With no EditText attached, nothing is cleared and the icon state is left as is.
-                if (editText != null) {
-                    text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextDelegate.refreshIconState();
-                    return;
-                }
-                return;
-            case 3:
-                DialogHost dialogHost = (DialogHost) this.target;
-                dialogHost.onButtonClick();
-                return;
-            case 4:
-                ((FragmentHost) this.target).requireHost();
-                throw null;
             case 5:
                 PasswordToggleDelegate passwordToggle = (PasswordToggleDelegate) this.target;
                 TextView textView = passwordToggle.textView;

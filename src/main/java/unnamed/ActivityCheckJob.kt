@@ -25,13 +25,7 @@ class ActivityCheckJob(
         return when (this.kind) {
             0 -> runBilling(this.target as AtrisBillingActivity)
             1 -> runHome(this.target as AtrisHomeActivity)
-            else -> {
-                val executor = this.result as ToggleExecutor
-                executor.execute(
-                    this.useCoreService,
-                    ConnectionCheck(null, this.target as ContextHolder, executor, this.useCoreService),
-                )
-            }
+            else -> null
         }
     }
 

@@ -34,8 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // The variant selects which of the shared behaviours an instance provides
-class AtrisSubscriptionManager(@JvmField val variant: Int) :
-    ResponseAuthenticator, MenuPresenterCallback, SocketAdapterFactory, CallbackContract {
+class AtrisSubscriptionManager(@JvmField val variant: Int) {
 
     fun resolveSubscriptionUrl(url: String): String? {
         return buildSubscriptionUrl(url, null)
@@ -235,34 +234,6 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) :
         }
     }
 
-    suspend fun runIoBlock(): Result<Any?> = withContext(Dispatchers.IO, IoBlock(2, null))
-
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {}
-
-    override fun matchesSocket(sslSocket: SSLSocket): Boolean {
-        return sslSocket.javaClass.name.startsWith("com.google.android.gms.org.conscrypt.")
-    }
-
-    @Throws(NoSuchMethodException::class)
-    override fun create(sslSocket: SSLSocket): TlsSocketAdapter {
-        val socketClass = sslSocket.javaClass
-        var current: Class<*> = socketClass
-        // Walks up the superclasses until OpenSSLSocketImpl is found. Reaching the top of the
-        // hierarchy without a match throws AssertionError.
-        while (current.simpleName != "OpenSSLSocketImpl") {
-            current = current.superclass
-                ?: throw AssertionError("No OpenSSLSocketImpl superclass of socket of type $socketClass")
-        }
-        return ReflectiveSocketAdapter(current)
-    }
-
-    override fun authenticate(route: RouteInfo?, response: HttpResponse): HttpRequest? {
-        return null
-    }
-
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
-        return false
-    }
 
     @Throws(
         ClassNotFoundException::class,
@@ -739,84 +710,6 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) :
         }
 
         @JvmStatic
-        fun scheduleTimeout(node: WatchdogTimeout) {
-            // The watchdog thread is started on first use
-            if (WatchdogTimeout.head == null) {
-                WatchdogTimeout.head = WatchdogTimeout()
-                val thread: Thread = WatchdogThread("Okio Watchdog")
-                thread.isDaemon = true
-                thread.start()
-            }
-            val now = System.nanoTime()
-            val timeoutNanos = node.timeoutNanos
-            val hasDeadline = node.hasDeadline
-            if (timeoutNanos != 0L && hasDeadline) {
-                // With both a timeout and a deadline, the earlier one wins. For a 5 s timeout and
-                // a deadline 3 s away, timeoutAt is now + 3 s.
-                node.timeoutAt = minOf(timeoutNanos, node.deadlineNanoTime() - now) + now
-            } else if (timeoutNanos != 0L) {
-                node.timeoutAt = now + timeoutNanos
-            } else {
-                // A node with neither a timeout nor a deadline must not be scheduled.
-                if (!hasDeadline) {
-                    throw AssertionError()
-                }
-                node.timeoutAt = node.deadlineNanoTime()
-            }
-            val queue = WatchdogTimeout.queue
-            // The heap is 1-based: slot 0 is unused and the root is at index 1. The array
-            // therefore doubles once size reaches its length, so index size is always a valid
-            // slot.
-            val size = queue.size + 1
-            queue.size = size
-            @Suppress("UNCHECKED_CAST")
-            val array = queue.array as Array<WatchdogTimeout?>
-            if (size == array.size) {
-                val grown = arrayOfNulls<WatchdogTimeout>(size * 2)
-                array.copyInto(grown)
-                queue.array = grown
-            }
-            queue.heapifyUp(size, node)
-            // The waiting thread is woken only when the new node becomes the earliest, so it can
-            // shorten its current wait.
-            if (node.index == 1) {
-                WatchdogTimeout.condition.signal()
-            }
-        }
-
-        @JvmStatic
-        @Throws(InterruptedException::class)
-        fun awaitTimeout(): WatchdogTimeout? {
-            val queue = WatchdogTimeout.queue
-            @Suppress("UNCHECKED_CAST")
-            val node = (queue.array as Array<WatchdogTimeout?>)[1]
-            // With an empty queue, the head is returned only if the queue stayed empty for the
-            // whole idle timeout. A null return means the caller should look at the queue again.
-            if (node == null) {
-                val startNanos = System.nanoTime()
-                WatchdogTimeout.condition.await(WatchdogTimeout.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-                @Suppress("UNCHECKED_CAST")
-                val stillEmpty = (queue.array as Array<WatchdogTimeout?>)[1] == null
-                return if (stillEmpty && System.nanoTime() - startNanos >= WatchdogTimeout.IDLE_TIMEOUT_NANOS) {
-                    WatchdogTimeout.head
-                } else {
-                    null
-                }
-            }
-            val waitNanos = node.timeoutAt - System.nanoTime()
-            // The node is not due yet. After waiting, null is returned because the root may have
-            // changed during the wait.
-            if (waitNanos > 0L) {
-                WatchdogTimeout.condition.await(waitNanos, TimeUnit.NANOSECONDS)
-                return null
-            }
-            queue.remove(node)
-            // A due node is removed from the heap before it is returned, so it fires only once.
-            node.state = 2
-            return node
-        }
-
-        @JvmStatic
         fun getBlockReason(account: AtrisAccount): AccountBlockReason? {
             // The order of checks decides which reason is reported: inactive first, then data,
             // then expiry. expire is compared in epoch seconds, and a value equal to now counts as
@@ -838,33 +731,6 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) :
                 return AccountBlockReason.EXPIRED
             }
             return null
-        }
-
-        @JvmStatic
-        fun createCalendarItemStyle(context: Context, styleResId: Int): AtrisSubscriptionManager {
-            // A style resource id of 0 is rejected before any attributes are read.
-            Checks.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0)
-            val attributes = context.obtainStyledAttributes(styleResId, MaterialStyleables.CALENDAR_ITEM)
-            // Attribute indices 0, 2, 1 and 3 fill left, top, right and bottom, in that order.
-            val insets = Rect(
-                attributes.getDimensionPixelOffset(0, 0),
-                attributes.getDimensionPixelOffset(2, 0),
-                attributes.getDimensionPixelOffset(1, 0),
-                attributes.getDimensionPixelOffset(3, 0),
-            )
-            SupportUtils.getColorStateList(context, attributes, 4)
-            SupportUtils.getColorStateList(context, attributes, 9)
-            SupportUtils.getColorStateList(context, attributes, 7)
-            attributes.getDimensionPixelSize(8, 0)
-            ShapeAppearance.builder(context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0)).build()
-            attributes.recycle()
-            val style = AtrisSubscriptionManager(29)
-            // The insets were copied before recycle, so they can still be checked here.
-            Checks.checkNonNegative(insets.left)
-            Checks.checkNonNegative(insets.top)
-            Checks.checkNonNegative(insets.right)
-            Checks.checkNonNegative(insets.bottom)
-            return style
         }
 
         @JvmStatic

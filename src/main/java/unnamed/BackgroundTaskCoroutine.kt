@@ -57,9 +57,6 @@ internal suspend fun showToastResult(fragment: Fragment, resultCode: Int) {
     }
 }
 
-internal suspend fun syncTrackerInBackground(tracker: mc0) {
-    tracker.a()
-}
 
 internal suspend fun applyPrefsInBackground(holder: ServerListViewModel) {
     // Both options default to off. Invalid entries are removed before sorting.
@@ -79,9 +76,6 @@ internal suspend fun awaitInBackground(deferred: Deferred<*>): Any? {
     return deferred.await()
 }
 
-internal suspend fun runWorkDatabaseTask(holder: WorkDatabaseHolder) {
-    holder.run()
-}
 
 internal suspend fun loadAssetsInBackground(activity: UserAssetActivity) {
     loadAssetsFrom(activity, activity.assets)

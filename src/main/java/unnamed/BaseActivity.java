@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.atris.vpn.R;
@@ -37,10 +38,7 @@ public abstract class BaseActivity extends UpdateActivity {
     public LinearProgressIndicator progressBar;
 
     public BaseActivity() {
-        StateRegistry savedStateRegistry = (StateRegistry) savedStateController.registry;
-        savedStateRegistry.registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
 
-        addContextAvailableListener(new AppCompatContextListener(this));
     }
 
     /**
@@ -123,14 +121,7 @@ public abstract class BaseActivity extends UpdateActivity {
         // Outside night mode the status bar gets dark icons
         if (!ThemeHelper.isNightMode(this)) {
             Window window = getWindow();
-            // Picks the insets controller for the running API level: 35, 30, 26, or the base
-            // version below 26.
-            ViewWrapper insetsHelper = new ViewWrapper(getWindow().getDecorView(), 19);
-            int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, insetsHelper) :
-                    sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper) :
-                            sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper) :
-                                    new InsetsControllerBase(window, insetsHelper)).setLightStatusBars(true);
+            new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
         }
     }
 

@@ -51,14 +51,6 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                 result = createLambda.invokeSuspend(invoked);
                 return result;
             }
-            case 1: {
-                ConstraintsState constraintsState = (ConstraintsState) p1;
-                BillingCheckLambda createLambda1 = (BillingCheckLambda) create((Continuation) p2, constraintsState);
-                Unit invoked = Unit.INSTANCE;
-                createLambda1.invokeSuspend(invoked);
-                result = Unit.INSTANCE;
-                return result;
-            }
             case 2: {
                 CoroutineScope coroutineScope2 = (CoroutineScope) p1;
                 BillingCheckLambda createLambda2 = (BillingCheckLambda) create((Continuation) p2, coroutineScope2);
@@ -133,8 +125,6 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                 BillingCheckLambda lambda = new BillingCheckLambda(2, completion);
                 lambda.captured = captured;
                 return lambda;
-            case 1:
-                return new BillingCheckLambda((WorkerConfig) this.captured, completion, 1);
             case 2:
                 return new BillingCheckLambda((CoreRootService) this.captured, completion, 2);
             case 3:
@@ -203,12 +193,6 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                     result = new Failure(t);
                 }
                 return new Result(result);
-            case 1:
-                ContextUtils.throwOnFailure(value);
-                String str2 = Constants.TAG;
-                WorkerConfig cfg = (WorkerConfig) this.captured;
-                Log2.get().debug(str2, "Constraints changed for " + cfg);
-                return Unit.INSTANCE;
             case 2:
                 fileName = "com.example.app";
                 AtrisSubscriptionManager manager = AtrisSubscriptionManager.INSTANCE;

@@ -39,12 +39,6 @@ class BillingPurchaseTask : aa1, d70 {
         extra = preview
     }
 
-    constructor(worker: dh0, a: a90, yo: yo1, completion: np) : super(2, completion) {
-        variant = 1
-        payload = worker
-        name = a
-        extra = yo
-    }
 
     override fun g(value: Any?, completion: Any?): Any? =
         (l(completion as np, value) as BillingPurchaseTask).o(ph1.a)
@@ -60,7 +54,7 @@ class BillingPurchaseTask : aa1, d70 {
                 completion,
             )
 
-            else -> BillingPurchaseTask(payload as dh0, name as a90, extra as yo1, completion)
+            else -> error("variant $variant")
         }
         // The incoming value is kept in scope. Variant 1 reads it as the launch scope on its first
         // run.
@@ -137,76 +131,7 @@ class BillingPurchaseTask : aa1, d70 {
                 ph1.a
             }
 
-            else -> {
-                val worker = payload as dh0
-                val state = label
-                val counter: AtomicInteger
-                val future: ug0
-                val job: dd0
-                if (state != 0) {
-                    if (state != 1) {
-                        dh.i("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    job = plan as r71
-                    future = owner as ug0
-                    counter = scope as AtomicInteger
-                } else {
-                    bq1.W(result)
-                    val launchScope = scope as xq
-                    // -256 marks a worker that was not stopped with a reason.
-                    counter = AtomicInteger(-256)
-                    future = worker.c()
-                    job = hs.B(launchScope, null, null, ea(name as a90, extra as yo1, counter, future, null, 3), 3)
-                }
-                val workResult = try {
-                    val awaited: Any?
-                    if (state != 0) {
-                        bq1.W(result)
-                        awaited = result
-                    } else {
-                        // The counter, future and job are kept in scope, owner and plan, so the
-                        // resumed call can restore them in its state 1 branch.
-                        scope = counter
-                        owner = future
-                        plan = job
-                        label = 1
-                        awaited = hs.e(future, this)
-                        if (awaited == suspended) {
-                            return suspended
-                        }
-                    }
-                    // The awaited result may be null and is returned as it is.
-                    awaited as ch0?
-                } catch (e: CancellationException) {
-                    try {
-                        ai0.e().b(qo.a, "Delegated worker ${worker.javaClass} was cancelled", e)
-                        // The counter changes from -256 only when a stop reason is recorded. If
-                        // that happens and the future is cancelled, the cancellation becomes jo
-                        // carrying that value. Other cancellations are rethrown as they are.
-                        val stopped = counter.get() != -256
-                        if (future.isCancelled && stopped) {
-                            throw jo(counter.get())
-                        }
-                        throw e
-                    } catch (failure: Throwable) {
-                        // job.f(null) runs on every exit path: normal completion, cancellation and
-                        // any other throw.
-                        job.f(null)
-                        throw failure
-                    }
-                } catch (e: Throwable) {
-                    try {
-                        ai0.e().b(qo.a, "Delegated worker ${worker.javaClass} threw exception in startWork.", e)
-                        throw e
-                    } catch (failure: Throwable) {
-                        job.f(null)
-                        throw failure
-                    }
-                }
-                job.f(null)
-                workResult
-            }
+            else -> null
         }
     }
 }

@@ -791,63 +791,11 @@ public final class DispatchingSupplier implements Producer {
                 Checks.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                 return null;
             }
-            case 11:
-                // ":memory:" is SQLite's name for a private in-memory database. Each call opens a
-                // new, empty database, and its contents are gone once that connection closes.
-                return ((SqliteDriver) this.target).open(":memory:");
-            case 12: {
-                // The config supplies the context, the database name, the callback and the
-                // recovery and logging flags used by both branches below.
-                DatabaseOpenHelperConfig config = (DatabaseOpenHelperConfig) this.target;
-                String name = config.name;
-                SQLiteOpenHelper helper;
-                // Named databases may be placed in the no-backup directory.
-                if (name != null && config.useNoBackupDirectory) {
-                    Context context = config.context;
-                    File noBackupFilesDir = context.getNoBackupFilesDir();
-                    // requireNonNull turns a missing no-backup directory into an immediate
-                    // NullPointerException. Without it, new File(null, name) would treat name as a
-                    // plain relative path and the database would land somewhere unintended.
-                    File file = new File(Objects.requireNonNull(noBackupFilesDir), name);
-                    // The absolute path is handed over as the database name, so the file lives in
-                    // the no-backup directory rather than the app's default databases directory.
-                    helper = new DatabaseOpenHelper(config.context, file.getAbsolutePath(), new ReferenceHolder(28), config.callback, config.allowDataLossOnRecovery);
-                } else {
-                    Context context = config.context;
-                    // Here config.name is used as given, either a plain file name or null.
-                    helper = new DatabaseOpenHelper(context, config.name, new ReferenceHolder(28), config.callback, config.allowDataLossOnRecovery);
-                }
-                // Both branches apply the same write-ahead-logging setting before the helper is
-                // returned.
-                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
-                return helper;
-            }
             case 13:
                 // The target is returned as the same List instance, not a copy. Changes made to it
                 // later are visible to whoever received it. The cast checks only that it is a
                 // List, not the type of its elements.
                 return (List) this.target;
-            case 14: {
-                // The ping write goes through the session's writer.
-                Http2Session session = (Http2Session) this.target;
-                try {
-                    // Only IOException is caught. On it, the session is closed with PROTOCOL_ERROR
-                    // as both error codes and the exception as cause. Unit is returned whether or
-                    // not the write succeeded, so a failure shows only through the session's
-                    // closed state. Any other exception from the writer propagates to the caller.
-                    session.writer.ping(2, 0, false);
-                } catch (IOException e) {
-                    Http2ErrorCode errorCode = Http2ErrorCode.PROTOCOL_ERROR;
-                    session.close(errorCode, errorCode, e);
-                }
-                return UnitValue.INSTANCE;
-            }
-            case 15: {
-                TaskState state = ((TaskStateOwner) this.target).state;
-                // The result is true when the state is inactive, or when it is active and already
-                // completed. It is false only while the state is active and not completed.
-                return !state.isActive() || state.isCompleted();
-            }
             case 16: {
                 Activity activity = (LogcatActivity) this.target;
                 int stable = LogcatActivity.stable;
@@ -916,10 +864,6 @@ public final class DispatchingSupplier implements Producer {
                 Checks.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                 return null;
             }
-            case 18:
-                // Each call wraps the node source in a new view object, so two calls never share
-                // one.
-                return new NodeSourceView((NodeSource) this.target);
             case 19: {
                 Activity activity = (PerAppProxyActivity) this.target;
                 int stable = PerAppProxyActivity.stable;
@@ -979,38 +923,6 @@ public final class DispatchingSupplier implements Producer {
                 }
                 return delay;
             }
-            case 21:
-                // The target must be a ManagedResource. Unit is returned once the close call
-                // returns.
-                IoUtils.closeQuietly((ManagedResource) this.target);
-                return UnitValue.INSTANCE;
-            case 22:
-                // The holder's resource field must implement Closeable. Any other type makes this
-                // cast throw before the close is attempted.
-                IoUtils.closeQuietly((Closeable) ((ResourceHolder) this.target).resource);
-                return UnitValue.INSTANCE;
-            case 23: {
-                Tracker tracker = ((WorkHost) this.target).tracker;
-                // The tracker is stopped on the calling thread before Unit is returned.
-                tracker.stop();
-                return UnitValue.INSTANCE;
-            }
-            case 24:
-                // The conversion result is returned as produced, and its type depends on
-                // Converters.convert.
-                return Converters.convert((ValueSource) this.target);
-            case 25: {
-                BaseComponent component = (ManagedComponent) this.target;
-                // Posting hands the task to the component's handler instead of running it inline.
-                // produce() returns Unit before the task has run, and the task runs on that
-                // handler's thread.
-                component.getHandler().post(new ComponentTask(0, component));
-                return UnitValue.INSTANCE;
-            }
-            case 26:
-                // The target must be Releasable. Unit is returned after release returns.
-                Releaser.release((Releasable) this.target);
-                return UnitValue.INSTANCE;
             default:
                 // Every kind not listed above lands here, including negative values and values
                 // above 26. The target must then be a Worker, and whatever d() returns becomes the

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * createCollection; onPreferenceChange ignores it.
  */
 public final class MultiModeHelper
-        implements PreferenceChangeCallback, TypedCallback, CollectionFactory, EntryCallback {
+        implements PreferenceChangeCallback {
     public final int kind;
 
     public MultiModeHelper(int n) {
@@ -109,33 +109,4 @@ public final class MultiModeHelper
         return true;
     }
 
-    @Override
-    public void applyTo(EntryTarget target, Entry entry, boolean flag) {
-        // Only kind 27 passes the entry to the target; every other kind resets it. flag is not
-        // used.
-        switch (this.kind) {
-            default: {
-                target.reset();
-                return;
-            }
-            case 27: 
-        }
-        target.accept(entry);
-    }
-
-    @Override
-    public Object createCollection() {
-        // Kind 10 gives an insertion-ordered LinkedHashMap, kind 11 a sorted concurrent
-        // ConcurrentSkipListMap, and any other kind a TreeSet.
-        switch (this.kind) {
-            default: {
-                return new TreeSet();
-            }
-            case 11: {
-                return new ConcurrentSkipListMap();
-            }
-            case 10: 
-        }
-        return new LinkedHashMap();
-    }
 }

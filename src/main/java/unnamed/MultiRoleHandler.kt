@@ -37,12 +37,8 @@ import java.util.concurrent.TimeUnit
  * Shared implementation of several callbacks; [kind] selects the behaviour and [target] holds the object it works on.
  */
 class MultiRoleHandler(@JvmField val kind: Int, @JvmField var target: Any?) :
-    ConnectionFinder,
     DismissCommand,
-    CallFactory,
-    FlingTarget,
     InstallDiagnostics,
-    RemoteServiceCall,
     QueryListener,
     TextChangeListener,
     ItemActionCallback {
@@ -56,76 +52,17 @@ class MultiRoleHandler(@JvmField val kind: Int, @JvmField var target: Any?) :
         ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory),
     )
 
-    constructor(source: CallSource) : this(22, source)
 
     constructor() : this(16, LinkedHashSet<Any?>())
 
-    constructor(name: String, parent: ChainNode) : this(15, ChainNode(8, parent))
 
     /**
      * The byte only selects this overload. target starts null.
      */
     constructor(kind: Int, marker: Byte) : this(kind, null)
 
-    /**
-     * Holds one counter per index, all starting at 0, for retryInversions.
-     */
-    constructor(size: Int) : this(7, ObservableState(IntArray(size)))
 
-    override fun getDelegate(): ConnectionPlanner = target as ConnectionPlanner
 
-    override fun readNext(): PooledConnection? {
-        // Each pass checks for cancellation first, so a cancel between retries stops the loop.
-        val delegate = target as ConnectionPlanner
-        var exception: IOException? = null
-        while (true) {
-            if (delegate.call.canceled) {
-                Thrower.throwIo("Canceled")
-                return null
-            }
-            try {
-                val deframeResult = delegate.plan()
-                if (!deframeResult.isReady()) {
-                    val firstTask = deframeResult.connectFirst()
-                    // When the first connection attempt yields neither a follow-up plan nor a
-                    // failure, the remaining routes are tried.
-                    val task = if (firstTask.nextPlan == null && firstTask.failure == null) {
-                        deframeResult.connectRemaining()
-                    } else {
-                        firstTask
-                    }
-                    val message = task.nextPlan
-                    val error = task.failure
-                    if (error != null) throw error
-                    if (message != null) {
-                        // A follow-up plan goes to the front so it is attempted on the very next
-                        // pass.
-                        delegate.deferredPlans.addFirst(message)
-                        continue
-                    }
-                }
-                return deframeResult.finish()
-            } catch (e: IOException) {
-                // The first failure is the one thrown, and later ones are attached as suppressed.
-                // Failures stop the loop only when no routes remain.
-                if (exception == null) exception = e else ExceptionHelper.addSuppressed(exception, e)
-                if (!delegate.hasMoreRoutes(null)) throw exception
-            }
-        }
-    }
-
-    override fun flingScroll(initialVelocity: Float): Boolean {
-        // Zero velocity returns false and leaves any running scroll alone.
-        if (initialVelocity == 0f) return false
-        // The running animation is stopped so the new fling starts from the current position.
-        abortScroll()
-        (target as NestedScrollView).fling(initialVelocity.toInt())
-        return true
-    }
-
-    override fun getScrollFactor(): Float = -(target as NestedScrollView).verticalScrollFactorCompat
-
-    override fun abortScroll() = (target as NestedScrollView).mScroller.abortAnimation()
 
     override fun slideOutView(view: View): Boolean {
         val behavior = target as SwipeDismissBehavior<*>
@@ -148,13 +85,6 @@ class MultiRoleHandler(@JvmField val kind: Int, @JvmField var target: Any?) :
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    @Throws(RemoteException::class)
-    override fun sendToService(binder: IInterface?, callback: ResultCallback) {
-        val service = binder as RemoteService
-        val request = RequestBuilder()
-        request.payload = PayloadHolder(target as RequestData)
-        service.submit(DelayHelper.wrapRequest(request), callback)
-    }
 
     override fun onResultCode(code: Int, error: Any?) {
         // Codes not listed, including 9, log an empty message.
@@ -314,10 +244,6 @@ class MultiRoleHandler(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    /**
-     * The request string is not used.
-     */
-    override fun newCall(request: String): CallHandle = SourceCallHandle((target as CallSource).acquire())
 
     fun refreshScreen() {
         when (kind) {
@@ -326,9 +252,6 @@ class MultiRoleHandler(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    suspend fun runSuspending(ze: ChangedKeysFilter) {
-        (target as ObservableState).collect(ze)
-    }
 
     /**
      * Decodes the error pattern of the received codeword and corrects it in place.
@@ -384,21 +307,6 @@ class MultiRoleHandler(@JvmField val kind: Int, @JvmField var target: Any?) :
         return errorLocations.size
     }
 
-    /**
-     * Increments the stored counter of every index contained in [retryInversion].
-     */
-    fun retryInversions(retryInversion: MutableSet<Int>) {
-        // An empty set would write an identical array, so it is skipped.
-        if (retryInversion.isEmpty()) return
-        val state = target as ObservableState
-        do {
-            val old = state.value
-            val versions = old as IntArray
-            val new = IntArray(versions.size) { index ->
-                if (retryInversion.contains(index)) versions[index] + 1 else versions[index]
-            }
-        } while (!state.updateState(old ?: NullMarker.NULL, new))
-    }
 
     private fun findErrorLocations(errorLocator: GaloisPolynomial): IntArray {
         val field = target as GaloisField

@@ -16,7 +16,6 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.work.multiprocess.RemoteListenableDelegatingWorker;
 
 import cloud.atris.vpn.R;
 
@@ -39,9 +38,7 @@ import java.util.Objects;
 public final class ResultDispatcher implements
         ResultCallback,
         RefreshListener,
-        InstanceConstructor,
-        RemoteWorkDispatcher,
-        OpenHelperFactory
+        InstanceConstructor
 {
     /**
      * kind must match the target's type, or the casts throw ClassCastException. In createInstance,
@@ -106,86 +103,8 @@ public final class ResultDispatcher implements
         activity.updateLogs();
     }
 
-    public boolean commitContentFromIme(InputContentInfo inputConnection, int flags, Bundle opts) {
-        ClipData clip;
-        ContentInfoBuilder builder;
-        ContentEditText compat = (ContentEditText) this.target;
 
-        // With API 25 or higher and flag bit 1 set, permission is requested first. A failure
-        // rejects the content and returns false.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
 
-            try {
-                ((InputContentInfoImpl) inputConnection.impl).requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-
-            Parcelable linkUri = (Parcelable) ((InputContentInfoImpl) inputConnection.impl).unwrap();
-            if (opts == null) {
-                opts = new Bundle();
-            } else {
-                // Copied, so the caller's bundle is not changed by the added extra.
-                opts = new Bundle(opts);
-            }
-            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", linkUri);
-        }
-
-        // API 31 and higher uses the platform builder; older versions fill the compat builder's
-        // fields. Both use source 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            clip = new ClipData(((InputContentInfoImpl) inputConnection.impl).getDescription(), new ClipData.Item(((InputContentInfoImpl) inputConnection.impl).getContentUri()));
-            builder = new PlatformContentInfoBuilder(clip, 2);
-        } else {
-            clip = new ClipData(((InputContentInfoImpl) inputConnection.impl).getDescription(), new ClipData.Item(((InputContentInfoImpl) inputConnection.impl).getContentUri()));
-            builder = new CompatContentInfoBuilder();
-            ((CompatContentInfoBuilder) builder).clip = clip;
-            ((CompatContentInfoBuilder) builder).source = 2;
-        }
-
-        builder.setLinkUri(((InputContentInfoImpl) inputConnection.impl).getLinkUri());
-        builder.setExtras(opts);
-        // True only when the receiver consumed all content, leaving nothing returned.
-        return ContentReceivers.performReceiveContent(compat, builder.build()) == null;
-    }
-
-    @Override
-    public void transactWorkerData(IInterface binder, RemoteWorkCallback callback) throws RemoteException {
-        RemoteListenableDelegatingWorker worker = (RemoteListenableDelegatingWorker) this.target;
-        WorkManagerService service = (WorkManagerService) binder;
-        // Throws NullPointerException if the string is null.
-        RemoteWorkerRequest params = new RemoteWorkerRequest(Objects.requireNonNull(worker.f.a.toString()), worker.c.get());
-        byte[] bytes = ParcelUtils.marshall(params);
-        bytes.getClass();
-        WorkManagerServiceProxy proxy = (WorkManagerServiceProxy) service;
-        Parcel data = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(WorkManagerService.DESCRIPTOR);
-            data.writeByteArray(bytes);
-            data.writeStrongInterface(callback);
-            // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed.
-            proxy.remote.transact(2, data, null, 1);
-        } finally {
-            // Recycled in finally, so the parcel returns to the pool even when transact throws.
-            data.recycle();
-        }
-        worker.g.b();
-    }
-
-    @Override
-    public OpenHelper createOpenHelper(OpenHelperConfig configuration) {
-        Context context = (Context) this.target;
-        String str = configuration.name;
-        OpenHelperCallback callback = configuration.callback;
-        callback.getClass();
-        // A null or empty database name is rejected.
-        if (str != null && str.length() != 0) {
-            return new FrameworkOpenHelper(context, str, callback, true, true);
-        }
-        Checks.fail("Must set a non-null database name to a configuration that uses the no backup directory.");
-        return null;
-    }
 
     @Override
     public void onResult(Object value) {

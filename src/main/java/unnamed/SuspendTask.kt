@@ -267,20 +267,6 @@ class SuspendTask private constructor(
                 }
                 return Unit
             }
-            7 -> {
-                CoroutineSupport.throwOnFailure(result)
-                val scope = payload as CoroutineScope
-                val owner = input as LifecycleBoundScope
-                val lifecycle = owner.lifecycle
-                // The observer is registered only while the lifecycle is at least INITIALIZED.
-                // Otherwise the scope's job is cancelled instead.
-                if (lifecycle.state >= LifecycleState.INITIALIZED) {
-                    lifecycle.addObserver(owner)
-                } else {
-                    (scope.coroutineContext.get(AtrisSubscriptionManager.jobKey) as Job?)?.cancel(null)
-                }
-                return Unit
-            }
             8 -> {
                 CoroutineSupport.throwOnFailure(result)
                 val intent = Intent("android.intent.action.SEND")
@@ -417,49 +403,6 @@ class SuspendTask private constructor(
                     2,
                 )
                 return Unit
-            }
-            15 -> {
-                CoroutineSupport.throwOnFailure(result)
-                // Runs the input block in a fresh job on the dispatcher taken from the caller's
-                // scope. The calling thread blocks until the job finishes, and the block's result
-                // is returned or its failure rethrown.
-                val context = (payload as CoroutineScope).coroutineContext
-                val interceptorKey = AtrisSubscriptionManager.interceptorKey
-                val dispatcher = context.get(interceptorKey) as CoroutineDispatcher
-                val job: JobSupport = JobImpl(true)
-                job.initParentJob(null)
-                val start = CoroutineStart.UNDISPATCHED
-                val block = JobBlockTask(job, input as Function2<*, *, *>, null, 8)
-                val newContext = CoroutineSupport.foldContexts(EmptyContext.instance, dispatcher, true)
-                val defaultDispatcher = Dispatchers.defaultDispatcher
-                // The default dispatcher is added only when the folded context carries no
-                // interceptor of its own.
-                val launchContext = if (newContext !== defaultDispatcher && newContext.get(interceptorKey) == null) {
-                    newContext.plus(defaultDispatcher)
-                } else {
-                    newContext
-                }
-                val coroutine: AbstractCoroutine = StandaloneCoroutine(launchContext, true)
-                // UNDISPATCHED starts the block on the current thread, up to its first suspension.
-                coroutine.start(start, coroutine, block)
-                // block on the dispatcher until the job completes, ignoring interrupts
-                while (job.currentState() is Incomplete) {
-                    try {
-                        return CoroutineBuilders.runBlocking(dispatcher, AwaitTask(job, null, 7))
-                    } catch (e: InterruptedException) {
-                        continue
-                    }
-                }
-                val state = job.currentState()
-                if (state !is Incomplete) {
-                    // A failed job rethrows its original cause. A completed one returns its
-                    // unboxed state.
-                    if (state is CompletedExceptionally) {
-                        throw state.cause
-                    }
-                    return JobSupportKt.unboxState(state)
-                }
-                error("This job has not completed yet")
             }
             16 -> {
                 val activity = input as SubSettingActivity

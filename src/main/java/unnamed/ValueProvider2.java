@@ -26,10 +26,6 @@ public final class ValueProvider2 implements n60 {
     public final Object a() {
         ph1 unit = ph1.a;
         switch (this.kind) {
-            case 0:
-                // The range is 65536 to 2147483647: 2147418112 + 65536 = 2147483648, so the
-                // largest result is exactly Integer.MAX_VALUE and the sum cannot overflow.
-                return Integer.valueOf(zv0.i.c().nextInt(2147418112) + 65536);
             // Several schemes share a parser: socks, socks4 and socks5 go to SocksParser, and
             // hysteria2 and hy2 go to Hysteria2Parser.
             case 1:

@@ -18,7 +18,6 @@ import unnamed.AmountWatcher;
 import unnamed.AtrisScreen;
 import unnamed.BaseActivity;
 import unnamed.CollectionsOverflow;
-import unnamed.CornerSizeAbsolute;
 import unnamed.DispatchingSupplier;
 import unnamed.Failure;
 import unnamed.OrderClickListener;
@@ -28,8 +27,6 @@ import unnamed.PaymentOrderBinding;
 import unnamed.PaymentService;
 import unnamed.PreferenceStore;
 import unnamed.SafeLazy;
-import unnamed.ShapeAppearanceBuilder;
-import unnamed.ShapeBackgroundDrawable;
 import unnamed.StringUtils;
 import unnamed.ValueProvider2;
 import unnamed.ViewAnimUtils;
@@ -88,32 +85,7 @@ public final class AtrisPaymentOrderActivity extends BaseActivity implements Atr
             float topEnd = getResources().getDisplayMetrics().density * 16.0F;
             float bottomStart = getResources().getDisplayMetrics().density * 16.0F;
             float bottomEnd = getResources().getDisplayMetrics().density * 16.0F;
-            // 1 is LAYOUT_DIRECTION_RTL, which swaps start and end onto left and right.
-            boolean rtl = layout.getLayoutDirection() == 1;
-            layout.V = rtl;
-            float topLeft = rtl ? topEnd : topStart;
-            float topRight = rtl ? topStart : topEnd;
-            float bottomLeft = rtl ? bottomEnd : bottomStart;
-            float bottomRight = rtl ? bottomStart : bottomEnd;
-            ShapeBackgroundDrawable background = layout.O;
-            // The shape is rebuilt only when the background's current corners differ from the
-            // wanted radii.
-            boolean cornersUnchanged = background != null
-                    && background.getTopLeftCornerSize() == topLeft
-                    && background.getTopRightCornerSize() == topRight
-                    && (background.cornerRadii != null ? background.cornerRadii[2]
-                            : background.drawableState.shapeModel.bottomLeftCornerSize.getSize(background.getBoundsAsRect())) == bottomLeft
-                    && (background.cornerRadii != null ? background.cornerRadii[1]
-                            : background.drawableState.shapeModel.bottomRightCornerSize.getSize(background.getBoundsAsRect())) == bottomRight;
-            if (!cornersUnchanged) {
-                ShapeAppearanceBuilder shapeBuilder = layout.U.toBuilder();
-                shapeBuilder.topLeftCornerSize = new CornerSizeAbsolute(topLeft);
-                shapeBuilder.topRightCornerSize = new CornerSizeAbsolute(topRight);
-                shapeBuilder.bottomLeftCornerSize = new CornerSizeAbsolute(bottomLeft);
-                shapeBuilder.bottomRightCornerSize = new CornerSizeAbsolute(bottomRight);
-                layout.U = shapeBuilder.build();
-                layout.c();
-            }
+            layout.setBoxCornerRadii(topStart, topEnd, bottomStart, bottomEnd);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getString(paymentField.labelResId));
             // Required fields get " *" appended to their hint.
