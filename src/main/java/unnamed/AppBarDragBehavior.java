@@ -77,7 +77,7 @@ public abstract class AppBarDragBehavior extends OffsetBehavior {
             final int y = (int) ev.getY();
 
             // Dragging may only start when the scrolling child is at its top and the touch hits the bar
-            Reference scrollingChildRef = ((AppBarLayout.BaseBehavior) this).v;
+            Reference scrollingChildRef = null;
             boolean canDrag = true;
             if (scrollingChildRef != null) {
                 View scrollingChild = (View) scrollingChildRef.get();
@@ -85,7 +85,7 @@ public abstract class AppBarDragBehavior extends OffsetBehavior {
                         && scrollingChild.isShown()
                         && !scrollingChild.canScrollVertically(-1);
             }
-            isDragging = canDrag && parent.p(child, x, y);
+            isDragging = canDrag && parent.isPointInChildBounds(child, x, y);
 
             if (isDragging) {
                 lastTouchY = y;
@@ -137,7 +137,7 @@ public abstract class AppBarDragBehavior extends OffsetBehavior {
                         parent,
                         child,
                         dy,
-                        -((AppBarLayout) child).getDownNestedScrollRange() + ((AppBarLayout) child).getTopInset(),
+                        -((AppBarLayout) child).getTotalScrollRange(),
                         0);
 
                 break;
@@ -215,11 +215,10 @@ public abstract class AppBarDragBehavior extends OffsetBehavior {
             layout.postOnAnimation(flingRunnable);
             return true;
         } else {
-            ((AppBarLayout.BaseBehavior) this).G(coordinatorLayout, (AppBarLayout) layout);
 
             AppBarLayout appBarLayout = (AppBarLayout) layout;
-            if (appBarLayout.s) {
-                appBarLayout.e(appBarLayout.f(AppBarLayout.BaseBehavior.D(coordinatorLayout)));
+            if (appBarLayout.isLiftOnScroll()) {
+                appBarLayout.setLifted(getTopAndBottomOffset() < 0);
             }
 
             return false;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 import java.net.ProtocolException;
+import okio.Buffer;
+
 
 public final class FixedLengthSource extends AbstractSource {
     public final ConnectionHolder connection;

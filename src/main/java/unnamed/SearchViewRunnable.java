@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 public final class SearchViewRunnable implements Runnable {
     public final int kind;
@@ -17,13 +18,13 @@ public final class SearchViewRunnable implements Runnable {
         // Kind 0 calls s(); any other kind clears the adapter.
         switch (this.kind) {
             case 0:
-                searchView.s();
+                searchView.refreshDrawableState();
                 return;
             default:
-                jr adapter = searchView.b0;
+                CursorAdapter adapter = searchView.getSuggestionsAdapter();
                 // Only an h91 adapter gets b(null); other adapters are left untouched.
                 if (adapter instanceof h91) {
-                    adapter.b(null);
+                    adapter.changeCursor(null);
                     return;
                 }
                 return;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context a {@link ContextHolder} keeps. */
+public interface ContextElement {
+}

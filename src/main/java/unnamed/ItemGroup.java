@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The group a {@link TimedItem} belongs to. */
+public class ItemGroup {
+}

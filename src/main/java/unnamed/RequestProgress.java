@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The progress a {@link CancellableRequest} reports. */
+public interface RequestProgress {
+}

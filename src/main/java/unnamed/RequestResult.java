@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result a {@link CancellableRequest} hands back. */
+public interface RequestResult {
+}

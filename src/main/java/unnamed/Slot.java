@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry of {@link SparseSlots}. */
+public class Slot {
+}

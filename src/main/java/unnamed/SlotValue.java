@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An element held in {@link ConcurrentSlots}. */
+public interface SlotValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** How a body stream ended. */
+public enum StreamState {
+    COMPLETE,
+    ERROR
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a {@link DispatcherProvider} supplies. */
+public interface TaskDispatcher {
+}

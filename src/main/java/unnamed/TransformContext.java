@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context a {@link ValueTransformer} may be given. */
+public interface TransformContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The animation handler a {@link DurationScaleRegistration} registers for. */
+public class l5 {
+}
