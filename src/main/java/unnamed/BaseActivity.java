@@ -28,6 +28,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
+import kotlinx.coroutines.Job;
 
 /**
  * Base for screens that wrap their content in activity_base, apply the chosen locale, and (for
@@ -159,7 +160,7 @@ public abstract class BaseActivity extends UpdateActivity {
             // Held weakly so the checker does not keep a finished activity in memory.
             UpdateChecker.activityRef = new WeakReference<>(this);
             AppUpdater updater = AppUpdater.INSTANCE;
-            UpdateJob currentUpdateJob = AppUpdater.currentUpdateJob;
+            Job currentUpdateJob = AppUpdater.currentUpdateJob;
             boolean updateJobActive = currentUpdateJob != null && currentUpdateJob.isActive();
             // Resume a pending update download or install that has not been launched yet
             if (!updateJobActive) {
@@ -183,7 +184,7 @@ public abstract class BaseActivity extends UpdateActivity {
             // Runs on the UI thread after onResume has returned.
             getWindow().getDecorView().post(new ActivityUiAction(this, 0));
             long checkNowMs = SystemClock.elapsedRealtime();
-            UpdateJob updateJobActive2 = UpdateChecker.updateJob;
+            Job updateJobActive2 = UpdateChecker.updateJob;
             boolean shouldCheck = false;
             // Background check runs at most once a minute
             if (updateJobActive2 == null || !updateJobActive2.isActive()) {
@@ -209,7 +210,7 @@ public abstract class BaseActivity extends UpdateActivity {
             }
             AnnouncementHandler announcementHandler = AnnouncementHandler.INSTANCE;
             AnnouncementHandler.apply(this, AnnouncementHandler.getEndpoint());
-            UpdateJob ping = AnnouncementHandler.syncJob;
+            Job ping = AnnouncementHandler.syncJob;
             boolean shouldPing = ping == null || !ping.isActive();
             // Foreground sync is throttled to once a minute via the stored timestamp
             if (shouldPing) {

@@ -20,9 +20,10 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Job
 
 object CommandCenter {
-    var currentState: FailureReportingScope? = null
+    var currentState: Job? = null
 
     /**
      * Accepts only UUID-shaped strings in either letter case, with version digit 1–5 and variant

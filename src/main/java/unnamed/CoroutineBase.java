@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * Coroutine that is itself a job and an element of its own context. Final states are routed to
  * onSuccess or onCancelled.
@@ -34,7 +43,7 @@ public abstract class CoroutineBase extends UpdateJob implements Continuation, C
     }
 
     @Override
-    public final CoroutineContext getScopeContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 
@@ -49,7 +58,7 @@ public abstract class CoroutineBase extends UpdateJob implements Continuation, C
         if (state instanceof CompletedExceptionally) {
             CompletedExceptionally completed = (CompletedExceptionally) state;
             // A handled flag of 1 means the failure was already handled elsewhere.
-            onCancelled(completed.cause, CompletedExceptionally.handledUpdater.get(completed) == 1);
+            onCancelled(completed.cause, completed.getHandled());
             return;
         }
         onSuccess(state);

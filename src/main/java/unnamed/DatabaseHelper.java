@@ -30,4 +30,19 @@ public final class DatabaseHelper {
     public static Operation enqueuePeriodic(WorkManager workManager, String uniqueName, PeriodicWorkRequest request) {
         return workManager.enqueueUniquePeriodicWork(uniqueName, ExistingPeriodicWorkPolicy.UPDATE, request);
     }
+
+    /** Throws the SQLite error {@code code} with its message (androidx.sqlite's throwSQLiteException). */
+    public static void throwSqliteException(int code, String message) {
+        throw new android.database.sqlite.SQLiteException("Error code: " + code + ", message: " + message);
+    }
+
+    /** The continuation wrapped by the dispatcher of its context. */
+    public static <T> kotlin.coroutines.Continuation<T> intercepted(kotlin.coroutines.Continuation<T> continuation) {
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** Throws ClassCastException unless {@code function} is a function of {@code arity} arguments. */
+    public static void checkArity(int arity, Object function) {
+        kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity);
+    }
 }

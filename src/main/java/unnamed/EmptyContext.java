@@ -2,6 +2,11 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Context with no elements. Lookups give null, fold returns the initial value, and adding a
  * context yields that context unchanged.
@@ -23,7 +28,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public final Object fold(Object initial, CoroutineFunction2 operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return initial;
     }
 

@@ -7,8 +7,8 @@ public final class SuspendContinuation extends BaseContinuation {
     public SavedValue context;
 
     public SuspendContinuation(SuspendingTask owner, BaseContinuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class SuspendResultContinuation extends BaseContinuation {
     public final SuspendingCall owner;
     public int state;
     public Object result;
 
     public SuspendResultContinuation(SuspendingCall owner, BaseContinuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

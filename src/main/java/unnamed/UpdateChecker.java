@@ -5,21 +5,22 @@ import android.app.Dialog;
 import com.belvetec.ang.dto.CheckUpdateResult;
 
 import java.lang.ref.WeakReference;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Process-wide update state. pendingUpdate stays set until a prompt dialog is actually produced.
  */
 public abstract class UpdateChecker {
-    public static FailureReportingScope updateJob;
+    public static Job updateJob;
     public static CheckUpdateResult pendingUpdate;
     public static long lastCheckTime;
     public static WeakReference activityRef;
     public static final AppScope scope;
 
     static {
-        ParentJob job = Jobs.create();
-        // Reading the field makes sure the scheduler class is initialized.
-        BackgroundScheduler scheduler = SchedulerHolder.DEFAULT;
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         scope = CoroutineUtils.createScope(ExceptionHelper.combine(job, DefaultDispatcher.dispatcher.immediate));
         activityRef = new WeakReference<>(null);
         lastCheckTime = Long.MIN_VALUE;

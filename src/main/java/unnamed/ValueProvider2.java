@@ -22,6 +22,11 @@ public final class ValueProvider2 implements n60 {
         this.kind = classId;
     }
 
+    /** Makes the value of this kind, as a() does. */
+    public final Object create() {
+        return a();
+    }
+
     @Override
     public final Object a() {
         ph1 unit = ph1.a;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members to ValueProvider2.
  */
-public interface ValueProvider3 extends ValueProvider2 {
+public interface ValueProvider3 extends n60 {
 }

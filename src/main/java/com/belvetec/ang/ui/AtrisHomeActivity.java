@@ -57,6 +57,7 @@ import unnamed.UpdateJob;
 import unnamed.ValueProvider2;
 import unnamed.ViewAnimUtils;
 import unnamed.ViewModelSupplier;
+import kotlinx.coroutines.Job;
 
 public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisScreen {
     public boolean refreshing;
@@ -65,7 +66,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
     public ValueAnimator pulseAnimator;
     public boolean accountReady;
     public boolean connectionInProgress;
-    public FailureReportingScope statusJob;
+    public Job statusJob;
     public String pendingServerGuid;
     public final ResultLauncher permissionLauncher;
 
@@ -531,7 +532,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
 
     @Override
     public final void onStop() {
-        UpdateJob updateJob = this.statusJob;
+        Job updateJob = this.statusJob;
         if (updateJob != null) {
             updateJob.cancel(null);
         }

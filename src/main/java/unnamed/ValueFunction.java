@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a value from a value. */
+public interface ValueFunction {
+    Object apply(Object value);
+}
