@@ -2,6 +2,7 @@ package unnamed
 
 import com.belvetec.ang.dto.UrlContentRequest
 import com.belvetec.ang.ui.UserAssetActivity
+import kotlin.collections.IndexedValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.work.await
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import cloud.atris.vpn.R
 import com.belvetec.ang.service.CoreRootService
@@ -29,7 +30,7 @@ internal suspend fun checkForUpdateInBackground() {
 }
 
 internal suspend fun runWorkerInBackground(worker: ConstraintTrackingWorker): Any? {
-    return ConstraintTrackingWorker.f(worker)
+    return worker.startWork().await()
 }
 
 internal suspend fun runUpdateJob(service: CoreRootService): Unit? {

@@ -927,7 +927,7 @@ public final class DispatchingSupplier implements Producer {
                 // Every kind not listed above lands here, including negative values and values
                 // above 26. The target must then be a Worker, and whatever d() returns becomes the
                 // result.
-                return ((Worker) this.target).d();
+                return ((Worker) this.target).doWork();
         }
     }
 }

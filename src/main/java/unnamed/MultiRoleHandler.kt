@@ -68,7 +68,7 @@ class MultiRoleHandler(@JvmField val kind: Int, @JvmField var target: Any?) :
         val behavior = target as SwipeDismissBehavior<*>
         if (!behavior.canSwipeDismissView(view)) return false
         val rtl = view.layoutDirection == 1
-        val swipeDirection = behavior.swipeDirection
+        val swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_ANY
         // Swipe direction 0 is start-to-end and 1 is end-to-start. Either one moves left in the
         // matching layout direction. For example, LTR with direction 1 and width 300 gives an
         // offset of -300.

@@ -51,4 +51,7 @@ class RetryFlowCollector : FlowCollector<Any?> {
             )
         }
     }
+
+    /** Emits [value]; the name its hand-written continuation calls. */
+    suspend fun collect(value: Any?) = emit(value)
 }

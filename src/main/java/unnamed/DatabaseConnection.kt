@@ -1,0 +1,6 @@
+package unnamed
+
+/** A connection to a platform database [db]. */
+interface DatabaseConnection : SqlConnection {
+    val db: FrameworkDatabase
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A database that queries run against. */
+interface DatabaseHandle

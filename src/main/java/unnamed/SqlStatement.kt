@@ -1,0 +1,4 @@
+package unnamed
+
+/** A prepared statement; closed after use. */
+interface SqlStatement : AutoCloseable

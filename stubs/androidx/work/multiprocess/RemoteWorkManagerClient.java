@@ -1,0 +1,23 @@
+package androidx.work.multiprocess;
+
+import androidx.work.Logger;
+
+/**
+ * Stand-in for WorkManager's multi-process client (artifact androidx.work:work-multiprocess, not
+ * served here). It keeps only the two members the first commit's library code calls, under the
+ * short names that code uses: {@code j} is the class's log tag and {@code b()} is cleanUp(), which
+ * drops the client's binding to the remote service. This stand-in never binds, so there is nothing
+ * to drop.
+ */
+public class RemoteWorkManagerClient {
+    /** The log tag (TAG in the library). */
+    public static final String j = Logger.tagWithPrefix("RemoteWorkManagerClient");
+
+    /** The binding to the remote WorkManager service; this stand-in never makes one. */
+    public Object session;
+
+    /** Cleans up: forgets the binding to the remote service (cleanUp() in the library). */
+    public void b() {
+        session = null;
+    }
+}
