@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A font family declared in resources. */
+public class FontResourceEntry {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The client side of a remote call connection. */
+public interface RpcClient {
+}

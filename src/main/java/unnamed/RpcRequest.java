@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request of a remote call. */
+public interface RpcRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The socket a remote call runs over. */
+public interface RpcSocket {
+}
