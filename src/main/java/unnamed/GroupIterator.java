@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** Iterates over the children of a view group. */
-public final class GroupIterator implements Iterator<View> {
+public class GroupIterator implements Iterator<View> {
     public final int kind;
     public final ViewGroup group;
     public int index;

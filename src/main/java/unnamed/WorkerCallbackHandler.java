@@ -8,6 +8,9 @@ import androidx.work.multiprocess.RemoteWorkManagerClient;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import okhttp3.Headers;
+
 /**
  * The roles of primary and secondary depend on the interface method called, because each method
  * casts them to different types.

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The proxy a remote work request is about. */
+public class ProxyHost {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a lambda compiled from a suspend function type. */
+public interface SuspendFunction {
+}
