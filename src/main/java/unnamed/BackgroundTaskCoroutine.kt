@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.work.await
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import cloud.atris.vpn.R
 import com.belvetec.ang.service.CoreRootService
@@ -29,7 +30,7 @@ internal suspend fun checkForUpdateInBackground() {
 }
 
 internal suspend fun runWorkerInBackground(worker: ConstraintTrackingWorker): Any? {
-    return ConstraintTrackingWorker.f(worker)
+    return worker.startWork().await()
 }
 
 internal suspend fun runUpdateJob(service: CoreRootService): Unit? {
@@ -57,9 +58,6 @@ internal suspend fun showToastResult(fragment: Fragment, resultCode: Int) {
     }
 }
 
-internal suspend fun syncTrackerInBackground(tracker: mc0) {
-    tracker.a()
-}
 
 internal suspend fun applyPrefsInBackground(holder: ServerListViewModel) {
     // Both options default to off. Invalid entries are removed before sorting.
@@ -79,9 +77,6 @@ internal suspend fun awaitInBackground(deferred: Deferred<*>): Any? {
     return deferred.await()
 }
 
-internal suspend fun runWorkDatabaseTask(holder: WorkDatabaseHolder) {
-    holder.run()
-}
 
 internal suspend fun loadAssetsInBackground(activity: UserAssetActivity) {
     loadAssetsFrom(activity, activity.assets)

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.atris.vpn.R;
@@ -27,6 +28,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
+import kotlinx.coroutines.Job;
 
 /**
  * Base for screens that wrap their content in activity_base, apply the chosen locale, and (for
@@ -37,10 +39,7 @@ public abstract class BaseActivity extends UpdateActivity {
     public LinearProgressIndicator progressBar;
 
     public BaseActivity() {
-        StateRegistry savedStateRegistry = (StateRegistry) savedStateController.registry;
-        savedStateRegistry.registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
 
-        addContextAvailableListener(new AppCompatContextListener(this));
     }
 
     /**
@@ -123,14 +122,7 @@ public abstract class BaseActivity extends UpdateActivity {
         // Outside night mode the status bar gets dark icons
         if (!ThemeHelper.isNightMode(this)) {
             Window window = getWindow();
-            // Picks the insets controller for the running API level: 35, 30, 26, or the base
-            // version below 26.
-            ViewWrapper insetsHelper = new ViewWrapper(getWindow().getDecorView(), 19);
-            int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, insetsHelper) :
-                    sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper) :
-                            sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper) :
-                                    new InsetsControllerBase(window, insetsHelper)).setLightStatusBars(true);
+            new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
         }
     }
 
@@ -168,7 +160,7 @@ public abstract class BaseActivity extends UpdateActivity {
             // Held weakly so the checker does not keep a finished activity in memory.
             UpdateChecker.activityRef = new WeakReference<>(this);
             AppUpdater updater = AppUpdater.INSTANCE;
-            UpdateJob currentUpdateJob = AppUpdater.currentUpdateJob;
+            Job currentUpdateJob = AppUpdater.currentUpdateJob;
             boolean updateJobActive = currentUpdateJob != null && currentUpdateJob.isActive();
             // Resume a pending update download or install that has not been launched yet
             if (!updateJobActive) {
@@ -192,7 +184,7 @@ public abstract class BaseActivity extends UpdateActivity {
             // Runs on the UI thread after onResume has returned.
             getWindow().getDecorView().post(new ActivityUiAction(this, 0));
             long checkNowMs = SystemClock.elapsedRealtime();
-            UpdateJob updateJobActive2 = UpdateChecker.updateJob;
+            Job updateJobActive2 = UpdateChecker.updateJob;
             boolean shouldCheck = false;
             // Background check runs at most once a minute
             if (updateJobActive2 == null || !updateJobActive2.isActive()) {
@@ -218,7 +210,7 @@ public abstract class BaseActivity extends UpdateActivity {
             }
             AnnouncementHandler announcementHandler = AnnouncementHandler.INSTANCE;
             AnnouncementHandler.apply(this, AnnouncementHandler.getEndpoint());
-            UpdateJob ping = AnnouncementHandler.syncJob;
+            Job ping = AnnouncementHandler.syncJob;
             boolean shouldPing = ping == null || !ping.isActive();
             // Foreground sync is throttled to once a minute via the stored timestamp
             if (shouldPing) {
