@@ -194,6 +194,25 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) :
         AccountStore.putString("atris_pending_auto_activation_url", null)
     }
 
+    /** Sign-in with the backend's answer to a subscription link: loginWithResponse. */
+    fun subscriptionResult(response: AtrisLoginResponse): SubscriptionUpdateResult = loginWithResponse(response)
+
+    /**
+     * Account refresh: asks the backend for the stored link's account and saves the answer. A 401
+     * is thrown as HttpStatusException; the callers log out on it.
+     */
+    fun fetchAccount(): AtrisAccount? {
+        saveLoginResponse(
+            MobileApiClient.loginAccount(
+                getSubscriptionUrl(),
+                AccountStore.getString("atris_access_token"),
+                AccountStore.getString("atris_refresh_token"),
+                getInstallationId(),
+            )
+        )
+        return loadAccount()
+    }
+
     fun onPostMigrate(db: SqliteDatabaseWrapper) {
         when (variant) {
             24 -> {
@@ -396,6 +415,42 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) :
         @Volatile
         @JvmField
         var cachedLogLevel = Int.MIN_VALUE
+
+        // Other names of the account manager and of the logger.
+        @JvmField
+        val importer = ACCOUNT_MANAGER
+
+        @JvmField
+        val session = ACCOUNT_MANAGER
+
+        @JvmField
+        val logger = LOGGER
+
+        @JvmField
+        val INSTANCE = LOGGER
+
+        /** The Bearer token of subscription requests: the installation id. */
+        @JvmStatic
+        fun token(): String = getInstallationId()
+
+        @JvmStatic
+        fun getAccount(): AtrisAccount? = loadAccount()
+
+        @JvmStatic
+        fun getAccountError(account: AtrisAccount): AccountBlockReason? = getBlockReason(account)
+
+        @JvmStatic
+        fun getSavedSubscriptionUrl(): String = getSubscriptionUrl()
+
+        @JvmStatic
+        fun enqueueProvisioningWork(context: Context, replaceExisting: Boolean) =
+            enqueueGuestProvisioning(context, replaceExisting)
+
+        @JvmStatic
+        fun resolveSubscriptionUrl(manager: AtrisSubscriptionManager, url: String): String? =
+            manager.resolveSubscriptionUrl(url)
+
+        fun logout() = ACCOUNT_MANAGER.logout()
 
         @JvmStatic
         val isLoggedIn: Boolean

@@ -8,12 +8,34 @@ public final class TimedValueCache {
     public final long lifetime;
     public final Producer clock;
     public volatile CacheEntry entry;
+    /** Ages in milliseconds: a fresh hit, and a stale one served when both hosts fail. */
+    public final long freshTtl;
+    public final long staleTtl;
 
     public TimedValueCache(long maxAge, long lifetime) {
         Producer clock = ClockSource.INSTANCE;
         this.maxAge = maxAge;
         this.lifetime = lifetime;
         this.clock = clock;
+        this.freshTtl = maxAge;
+        this.staleTtl = lifetime;
+    }
+
+    /** The same cache on another clock (milliseconds). */
+    public TimedValueCache(long maxAge, long lifetime, Producer clock) {
+        this.maxAge = maxAge;
+        this.lifetime = lifetime;
+        this.clock = clock;
+        this.freshTtl = maxAge;
+        this.staleTtl = lifetime;
+    }
+
+    public final void put(Object value, String key) {
+        store(value, key);
+    }
+
+    public final Object get(long maxAge, String key) {
+        return load(maxAge, key);
     }
 
     /**

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Another name for {@link ApiStatusException}. */
+public class BillingApiException extends ApiException {
+    public BillingApiException(String message, int statusCode) {
+        super(message, statusCode);
+    }
+}

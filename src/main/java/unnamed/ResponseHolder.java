@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.Closeable;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** A response; hands on to {@link Response}. */
+public class ResponseHolder implements Closeable {
+    public final Response response;
+    public final int code;
+    public final ResponseBody body;
+    public final boolean isSuccessful;
+
+    public ResponseHolder(Response response) {
+        this.response = response;
+        this.code = response.code();
+        this.body = response.body();
+        this.isSuccessful = response.isSuccessful();
+    }
+
+    @Override
+    public void close() {
+        response.close();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name for {@link SubscriptionProvider}. */
+public interface ServiceProvider {
+    int ordinal();
+}
