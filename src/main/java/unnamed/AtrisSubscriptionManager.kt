@@ -761,7 +761,7 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) :
                         current
                     ).toString()
                     try {
-                        val request = RequestBuilder()
+                        val request = HttpRequestBuilder()
                         request.url(dirUrl)
                         request.method("MKCOL", null)
                         addAuthorizationHeader(request)
@@ -783,7 +783,7 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) :
         }
 
         @JvmStatic
-        fun addAuthorizationHeader(builder: RequestBuilder) {
+        fun addAuthorizationHeader(builder: HttpRequestBuilder) {
             val username = webDavConfig?.username
             val password = webDavConfig?.password
             // The header is added only when a username is set. A missing password is sent as
