@@ -1,0 +1,59 @@
+package unnamed
+
+import android.util.Log
+import com.belvetec.ang.dto.AtrisPromoPreviewResponse
+import com.belvetec.ang.dto.AtrisTelemetryResponse
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import standin.BackendServer
+
+/** App update fetch, release ack, telemetry upload, promo preview and the log level, as the app calls them. */
+@RunWith(RobolectricTestRunner::class)
+class ApiJobsTest {
+    private val backend = BackendServer()
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        backend.start(0)
+        System.setProperty(BackendHosts.PROPERTY, backend.hostSetting())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendHosts.PROPERTY)
+        backend.stop()
+    }
+
+    @Test
+    fun updateFetchReleaseAckTelemetryAndPromo() {
+        val inst = AtrisSubscriptionManager.getInstallationId()
+        assertEquals(4000116, AtrisApi.fetchAppUpdate().versionCode)
+        assertTrue(AtrisApi.postReleaseAck(inst, null, "1.0.15", 4000115, "installed").acknowledged)
+        assertEquals("installed", backend.releaseAcks.single()["event"])
+        val body = JsonCodec.encoder.toJson(mapOf("samples" to listOf(mapOf("nodeId" to "n", "success" to true))))
+        assertEquals(1, AtrisApiClient.postWithSubscription("/api/mobile/telemetry", body, AtrisTelemetryResponse::class.java, inst, null).accepted)
+        val promo = AtrisApiClient.postForGuest(AtrisPromoPreviewResponse::class.java, "/api/mobile/guest-promos",
+            JsonCodec.encoder.toJson(mapOf("planId" to 1, "promoCode" to "WELCOME10")), inst).promo
+        assertEquals(150_000L, promo.discountRial)
+    }
+
+    @Test
+    fun everyLoggerNameLogsAtTheConfiguredLevel() {
+        AppSettings.putString("pref_core_loglevel", "error")
+        AtrisSubscriptionManager.cachedLogLevel = Int.MIN_VALUE
+        LogChannel.DEFAULT.log(Log.WARN, "t", "dropped", null)
+        AppLogger.log(Log.ERROR, "t", "kept", null)
+        AppContainer.logger.log(Log.ERROR, "t", "kept too", null)
+        assertEquals(listOf("kept", "kept too"), ShadowLog.getLogsForTag("t").map { it.msg })
+        AtrisSubscriptionManager.cachedLogLevel = Int.MIN_VALUE
+    }
+}
