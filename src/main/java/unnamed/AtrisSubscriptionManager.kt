@@ -193,6 +193,25 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) {
         AccountStore.putString("atris_pending_auto_activation_url", null)
     }
 
+    /** Sign-in with the backend's answer to a subscription link: loginWithResponse. */
+    fun subscriptionResult(response: AtrisLoginResponse): SubscriptionUpdateResult = loginWithResponse(response)
+
+    /**
+     * Account refresh: asks the backend for the stored link's account and saves the answer. A 401
+     * is thrown as HttpStatusException; the callers log out on it.
+     */
+    fun fetchAccount(): AtrisAccount? {
+        saveLoginResponse(
+            MobileApiClient.loginAccount(
+                getSubscriptionUrl(),
+                AccountStore.getString("atris_access_token"),
+                AccountStore.getString("atris_refresh_token"),
+                getInstallationId(),
+            )
+        )
+        return loadAccount()
+    }
+
     fun onPostMigrate(db: SqliteDatabaseWrapper) {
         when (variant) {
             24 -> {
@@ -367,6 +386,42 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) {
         @Volatile
         @JvmField
         var cachedLogLevel = Int.MIN_VALUE
+
+        // Other names of the account manager and of the logger.
+        @JvmField
+        val importer = ACCOUNT_MANAGER
+
+        @JvmField
+        val session = ACCOUNT_MANAGER
+
+        @JvmField
+        val logger = LOGGER
+
+        @JvmField
+        val INSTANCE = LOGGER
+
+        /** The Bearer token of subscription requests: the installation id. */
+        @JvmStatic
+        fun token(): String = getInstallationId()
+
+        @JvmStatic
+        fun getAccount(): AtrisAccount? = loadAccount()
+
+        @JvmStatic
+        fun getAccountError(account: AtrisAccount): AccountBlockReason? = getBlockReason(account)
+
+        @JvmStatic
+        fun getSavedSubscriptionUrl(): String = getSubscriptionUrl()
+
+        @JvmStatic
+        fun enqueueProvisioningWork(context: Context, replaceExisting: Boolean) =
+            enqueueGuestProvisioning(context, replaceExisting)
+
+        @JvmStatic
+        fun resolveSubscriptionUrl(manager: AtrisSubscriptionManager, url: String): String? =
+            manager.resolveSubscriptionUrl(url)
+
+        fun logout() = ACCOUNT_MANAGER.logout()
 
         @JvmStatic
         val isLoggedIn: Boolean
@@ -677,7 +732,7 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) {
                         current
                     ).toString()
                     try {
-                        val request = RequestBuilder()
+                        val request = HttpRequestBuilder()
                         request.url(dirUrl)
                         request.method("MKCOL", null)
                         addAuthorizationHeader(request)
@@ -699,7 +754,7 @@ class AtrisSubscriptionManager(@JvmField val variant: Int) {
         }
 
         @JvmStatic
-        fun addAuthorizationHeader(builder: RequestBuilder) {
+        fun addAuthorizationHeader(builder: HttpRequestBuilder) {
             val username = webDavConfig?.username
             val password = webDavConfig?.password
             // The header is added only when a username is set. A missing password is sent as
