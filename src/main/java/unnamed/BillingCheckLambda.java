@@ -202,7 +202,7 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                 } catch (Throwable t) {
                     result = new Failure(t);
                 }
-                return new Result(result);
+                return result;
             case 1:
                 ContextUtils.throwOnFailure(value);
                 String str2 = Constants.TAG;

@@ -19,10 +19,13 @@ import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 object CommandCenter {
-    var currentState: FailureReportingScope? = null
+    var currentState: Job?
+        get() = AnnouncementHandler.syncJob
+        set(value) { AnnouncementHandler.syncJob = value }
 
     /**
      * Accepts only UUID-shaped strings in either letter case, with version digit 1–5 and variant
@@ -100,7 +103,7 @@ object CommandCenter {
      * Announcements without a valid delivery id are skipped. The rest are acknowledged if shown at
      * least once or if an earlier acknowledgement failed.
      */
-    fun dispatchAnnouncements(response: AtrisBootstrapResponse, token: String, subscriptionId: String) {
+    fun dispatchAnnouncements(response: AtrisBootstrapResponse, token: String, subscriptionId: String?) {
         // Acknowledge announcements that were shown or whose acknowledgement is still pending
         for (announcement in (response.announcements)) {
             val deliveryId = announcement.deliveryId?.takeIf { deliveryIdPattern.matches(it) } ?: continue
@@ -144,7 +147,7 @@ object CommandCenter {
         }
     }
 
-    fun acknowledgeAnnouncement(announcement: AtrisAnnouncement, token: String, subscriptionId: String) {
+    fun acknowledgeAnnouncement(announcement: AtrisAnnouncement, token: String, subscriptionId: String?) {
         val pattern = deliveryIdPattern
         val deliveryId = (announcement.deliveryId)
             ?.takeIf { pattern.matches(it) }
@@ -213,7 +216,7 @@ object CommandCenter {
     fun executeCommand(context: Context, command: AtrisDeviceCommand): String? {
         when (command.type) {
             "refresh_subscription", "refresh_servers" -> {
-                if (AtrisSubscriptionManager.isLoggedIn()) {
+                if (AtrisSubscriptionManager.isLoggedIn) {
                     // A refresh counts as done only when at least one subscription loaded.
                     return if ((AtrisSubscriptionManager.loadAtrisAccountSubscription().successCount) > 0) "subscription_refreshed"
                     else {
@@ -225,7 +228,7 @@ object CommandCenter {
             }
 
             "refresh_account" -> {
-                if (AtrisSubscriptionManager.isLoggedIn()) {
+                if (AtrisSubscriptionManager.isLoggedIn) {
                     AtrisSubscriptionManager.saveLoginResponse(AtrisApi.loginAccount(AtrisSubscriptionManager.getSavedSubscriptionUrl(),
                         PreferenceStore.read("atris_access_token"), PreferenceStore.read("atris_refresh_token"), AtrisSubscriptionManager.getInstallationId()))
                     return "account_refreshed"
@@ -328,7 +331,7 @@ object CommandCenter {
      * seen. This method reads the seen flag but never sets it.
      */
     fun showIncidentDialog(
-        activity: ActivityContextBase,
+        activity: BaseActivity,
         response: AtrisBootstrapResponse
     ) {
         if (!response.config.values.features.incidents) {
@@ -407,7 +410,7 @@ object CommandCenter {
      * eligible, it tries an incident instead.
      */
     fun showAnnouncementDialog(
-        activity: ActivityContextBase,
+        activity: BaseActivity,
         response: AtrisBootstrapResponse?
     ) {
         if (response != null && ((activeDialog.get()).let { it == null || !it.isShowing })) {
@@ -488,7 +491,7 @@ object CommandCenter {
                 if (allowed) {
                     builder.setNeutralButton(
                         R.string.atris_command_center_open,
-                        ActionClickListener(0, activity, action)
+                        MultiActionClickListener(0, activity, action)
                     )
                 }
             }
@@ -499,4 +502,10 @@ object CommandCenter {
             dialog.show()
         }
     }
+
+    /** A settings key: the prefix, then the version code. */
+    private fun format(versionCode: Int, prefix: String) = prefix + versionCode
+
+    /** A settings key: the prefix, then the id. */
+    private fun joinKey(prefix: String, id: String) = prefix + id
 }

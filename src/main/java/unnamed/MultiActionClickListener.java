@@ -150,7 +150,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 return;
             }
             case 0: {
-                Context context = (ActivityContextBase) obj2;
+                Context context = (BaseActivity) obj2;
                 AtrisAnnouncementAction action = (AtrisAnnouncementAction) obj;
                 String string2 = action.getKind();
                 String string3 = action.getValue();

@@ -146,7 +146,7 @@ class SuspendTask private constructor(
                     installationId = UUID.randomUUID().toString()
                     store.put("atris_installation_id", installationId)
                 }
-                AtrisCommandCenter.reportAnnouncement(announcement, installationId, input as String)
+                AtrisCommandCenter.reportAnnouncement(announcement, installationId, input as String?)
                 return Unit
             }
             4 -> {
