@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -116,6 +119,21 @@ public class CommandCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void openActionOnlyForTrustedHttpsHostsAndOpensTheBrowser() {
+        server.announcements.get(0).put("action", Map.of("kind", "url", "value", "https://news.app-host.example/n/1"));
+        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
+        awaitOnMain(() -> ShadowDialog.getLatestDialog() != null);
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://news.app-host.example/n/1", opened.getDataString());
+        assertFalse(CommandCenter.INSTANCE.isTrustedUrl("https://badapp-host.example/n/1"));
+        assertFalse(CommandCenter.INSTANCE.isTrustedUrl("http://app-host.example/n/1"));
     }
 
     @Test
