@@ -11,12 +11,14 @@ public class ResponseHolder implements Closeable {
     public final int code;
     public final ResponseBody body;
     public final boolean isSuccessful;
+    public final RequestHolder request;
 
     public ResponseHolder(Response response) {
         this.response = response;
         this.code = response.code();
         this.body = response.body();
         this.isSuccessful = response.isSuccessful();
+        this.request = new RequestHolder(response.request());
     }
 
     @Override
