@@ -21,6 +21,7 @@ import com.belvetec.ang.ui.BackupActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 
 import java.io.File;
+import kotlinx.coroutines.Job;
 
 /**
  * One click handler shared by several dialogs. The mode value picks the branch and decides the
@@ -150,7 +151,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 return;
             }
             case 0: {
-                Context context = (ActivityContextBase) obj2;
+                Context context = (BaseActivity) obj2;
                 AtrisAnnouncementAction action = (AtrisAnnouncementAction) obj;
                 String string2 = action.getKind();
                 String string3 = action.getValue();
