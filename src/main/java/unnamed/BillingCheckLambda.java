@@ -19,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One suspend lambda class serves ten bodies. state (0 to 9) picks the body and fixes the runtime
@@ -49,14 +52,6 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                 BillingCheckLambda createLambda = (BillingCheckLambda) create((Continuation) p2, coroutineScope);
                 Unit invoked = Unit.INSTANCE;
                 result = createLambda.invokeSuspend(invoked);
-                return result;
-            }
-            case 1: {
-                ConstraintsState constraintsState = (ConstraintsState) p1;
-                BillingCheckLambda createLambda1 = (BillingCheckLambda) create((Continuation) p2, constraintsState);
-                Unit invoked = Unit.INSTANCE;
-                createLambda1.invokeSuspend(invoked);
-                result = Unit.INSTANCE;
                 return result;
             }
             case 2: {
@@ -133,8 +128,6 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                 BillingCheckLambda lambda = new BillingCheckLambda(2, completion);
                 lambda.captured = captured;
                 return lambda;
-            case 1:
-                return new BillingCheckLambda((WorkerConfig) this.captured, completion, 1);
             case 2:
                 return new BillingCheckLambda((CoreRootService) this.captured, completion, 2);
             case 3:
@@ -203,12 +196,6 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                     result = new Failure(t);
                 }
                 return result;
-            case 1:
-                ContextUtils.throwOnFailure(value);
-                String str2 = Constants.TAG;
-                WorkerConfig cfg = (WorkerConfig) this.captured;
-                Log2.get().debug(str2, "Constraints changed for " + cfg);
-                return Unit.INSTANCE;
             case 2:
                 fileName = "com.example.app";
                 AtrisSubscriptionManager manager = AtrisSubscriptionManager.INSTANCE;
