@@ -5,22 +5,25 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.BillingCheckLambda
-import unnamed.BillingState
-import unnamed.ResultUtils
+import unnamed.AtrisApiClient
+import unnamed.AtrisSubscriptionManager
+import unnamed.PurchaseChecks
 
 /**
  * Guest provisioning, enqueued as unique work "atris-guest-provisioning-v1" by
- * AtrisSubscriptionManager.enqueueGuestProvisioning: loads guest billing and imports the ready
- * purchases (BillingCheckLambda state 0). Retried while the check fails or a purchase still waits.
+ * AtrisSubscriptionManager.enqueueGuestProvisioning: loads guest billing afresh and imports the
+ * ready purchases (the body of BillingCheckLambda state 0). Retried while the check fails or a
+ * purchase is still being provisioned.
  */
 class AtrisGuestProvisioningWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val state = withContext(Dispatchers.IO) { runMergedBlock(BillingCheckLambda(2, null), this) }
-        return if (ResultUtils.exceptionOrNull(state) != null || (state as BillingState).anyWaiting) {
-            Result.retry()
-        } else {
-            Result.success()
+        val waiting = withContext(Dispatchers.IO) {
+            runCatching {
+                val billing = AtrisApiClient.loadBillingWithCache(AtrisSubscriptionManager.getInstallationId(), true)
+                AtrisSubscriptionManager.importBillingPurchases(billing)
+                billing.purchases.any { PurchaseChecks.isAccountProvisioning(it) }
+            }
         }
+        return if (waiting.getOrDefault(true)) Result.retry() else Result.success()
     }
 }
