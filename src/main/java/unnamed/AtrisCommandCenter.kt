@@ -4,7 +4,9 @@ import android.content.Context
 import com.belvetec.ang.dto.AtrisAnnouncement
 import com.belvetec.ang.dto.AtrisBootstrapResponse
 import com.belvetec.ang.dto.AtrisRemoteConfigValues
-import com.belvetec.ang.handler.runMergedBlock
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,4 +40,11 @@ object AtrisCommandCenter {
     suspend fun sync(context: Context): Result<AtrisBootstrapResponse> = withContext(Dispatchers.IO) {
         runMergedBlock(SuspendTask(context, null, 4), this) as Result<AtrisBootstrapResponse>
     }
+
+    /** Runs a merged suspend lambda (a Function2 of scope and continuation) here; gives its value. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun runMergedBlock(block: Any, scope: CoroutineScope): Any? =
+        suspendCoroutineUninterceptedOrReturn { continuation ->
+            (block as Function2<Any?, Continuation<Any?>, Any?>).invoke(scope, continuation)
+        }
 }
