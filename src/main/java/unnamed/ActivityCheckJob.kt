@@ -6,16 +6,24 @@ import cloud.atris.vpn.R
 import com.belvetec.ang.dto.AtrisBillingResponse
 import com.belvetec.ang.ui.AtrisBillingActivity
 import com.belvetec.ang.ui.AtrisHomeActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.Serializable
+import kotlin.coroutines.Continuation
 
 class ActivityCheckJob(
     private val kind: Int,
     private val target: Any?,
     private val useCoreService: Boolean,
     private val result: Any? = null,
-) {
+) : suspend CoroutineScope.() -> Any? {
+
+    /** The form the screens launch: the target first and the kind last (the completion is unused). */
+    constructor(target: Any?, useCoreService: Boolean, completion: Continuation<*>?, kind: Int) :
+        this(kind, target, useCoreService)
+
+    override suspend fun invoke(p1: CoroutineScope): Any? = run()
 
     /**
      * Kind 0 needs a billing activity target and kind 1 a home activity; other kinds need a

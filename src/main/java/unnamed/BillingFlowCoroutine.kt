@@ -13,6 +13,8 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.net.ssl.SSLException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -27,7 +29,13 @@ class BillingFlowCoroutine(
     val nameOrCallback: Any?,
     val errorOrTimeout: Any?,
     val planOrStatus: Any?
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** The form the screens launch: the four slots, then the completion (unused) and the case. */
+    constructor(a: Any?, b: Any?, c: Any?, d: Any?, completion: Continuation<*>?, caseId: Int) :
+        this(caseId, a, b, c, d)
+
+    override suspend fun invoke(p1: CoroutineScope) = invokeSuspend()
 
     /**
      * Set only by the secondary constructor, so only case 2 may read it. Reading it in case 0 or 1
@@ -58,7 +66,8 @@ class BillingFlowCoroutine(
             val request = errorOrTimeout as LoginRequest
 
             val outcome = runCatching {
-                withContext(Dispatchers.IO, LoginTask(request, activity, null, 5))
+                // A null result (the link gave no servers, so nobody is logged in) fails too.
+                withContext(Dispatchers.IO, LoginTask(request, activity, null, 5)) ?: error("no servers")
             }
 
             // Loading is cleared and the login view rebuilt whether setup succeeded or failed.
@@ -104,7 +113,7 @@ class BillingFlowCoroutine(
             val matched = refreshed?.purchases?.firstOrNull { entry ->
                 entry.planId == selectedPlan.id &&
                     entry.primaryServiceUsername().equals(serviceName, ignoreCase = true) &&
-                    entry.status in listOf("pending", "approved")
+                    listOf("pending", "approved").any { it.equals(entry.status, ignoreCase = true) }
             }
 
             if (matched != null && refreshed != null) {

@@ -39,6 +39,22 @@ class BillingPurchaseTask : aa1, d70 {
         extra = preview
     }
 
+    /** The form a click launches; the launch supplies the completion. */
+    constructor(
+        activity: AtrisBillingActivity,
+        plan: AtrisPlan,
+        receipt: ByteArray,
+        username: String,
+        preview: AtrisPromoPreview?,
+    ) : super(2, null) {
+        variant = 0
+        owner = activity
+        this.plan = plan
+        payload = receipt
+        name = username
+        extra = preview
+    }
+
     constructor(worker: dh0, a: a90, yo: yo1, completion: np) : super(2, completion) {
         variant = 1
         payload = worker

@@ -71,7 +71,7 @@ public final class LoginViewInflater implements Producer {
             case 0:
         }
         // Case 0 falls out of the switch to here.
-        this.activity.loading = false;
+        this.activity.activationInProgress = false;
         return Unit.INSTANCE;
     }
 

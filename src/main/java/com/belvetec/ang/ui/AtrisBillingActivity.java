@@ -57,6 +57,7 @@ import unnamed.AtrisBillingBinding;
 import unnamed.AtrisDestination;
 import unnamed.AtrisPlanItemBinding;
 import unnamed.AtrisToasts;
+import unnamed.BillingCompanion;
 import unnamed.BillingApiException;
 import unnamed.BillingClickListener;
 import unnamed.BillingScreen;
@@ -120,6 +121,28 @@ public final class AtrisBillingActivity extends ActivityContextBase implements B
     public final PollRunnable pollRunnable;
     public final PathInterpolator interpolator;
     public final ResultLauncher receiptPicker;
+    public static final BillingCompanion Companion = new BillingCompanion();
+    /** Set once a receipt was sent from this screen. */
+    public boolean receiptSent;
+
+    /** Step 1 follows a sent receipt: the picked image is cleared for the next purchase. */
+    public static void showStep(AtrisBillingActivity activity, int step) {
+        resetReceipt(activity);
+    }
+
+    /** A new pending purchase changes what may be submitted. */
+    public static void updatePendingViews(AtrisBillingActivity activity) {
+        activity.updateSubmitState();
+    }
+
+    /** Busy while a receipt is being sent. */
+    public final void setLoading(boolean value) {
+        setSubmitting(value);
+    }
+
+    public final void refreshSubscription(boolean force) {
+        refreshPurchases(force);
+    }
 
     public AtrisBillingActivity() {
         binding = new LazyValue(new DispatchingSupplier(1, this));

@@ -64,6 +64,19 @@ public final class AtrisLoginActivity extends BaseActivity implements AtrisScree
     public boolean subscriptionLoading;
     public boolean activationInProgress;
     public AtrisBillingResponse billingResponse;
+    /** Class-level values the generated binding code reads; nothing depends on them. */
+    public static int REQUEST_CODE;
+    public static int stable;
+
+    /** The screen's binding, as the activation warning reads it. */
+    public final LoginBinding binding() {
+        return getBinding();
+    }
+
+    /** Shows or ends an activation in progress on the buttons. */
+    public final void setLoading(boolean loading) {
+        updateActionButtons(loading);
+    }
 
     public final LoginBinding getBinding() {
         return (LoginBinding) this.binding.getValue();
@@ -322,7 +335,7 @@ public final class AtrisLoginActivity extends BaseActivity implements AtrisScree
         } else {
             // With no pending activation, show the last response, or an empty one on first start,
             // before a silent refresh with no manual indicator and no repair actions.
-            renderBilling(billingResponse != null ? billingResponse : new AtrisBillingResponse(null, null, null, null, null, 31, null));
+            renderBilling(billingResponse != null ? billingResponse : new AtrisBillingResponse());
             refreshBilling(false, false);
         }
     }

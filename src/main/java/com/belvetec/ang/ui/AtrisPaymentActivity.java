@@ -40,6 +40,13 @@ public final class AtrisPaymentActivity extends BaseActivity implements AtrisScr
     public final ResultLauncher loginLauncher = this.registerResult(new ResultDispatcher(2, this), new ResultContract(4));
     public boolean loadingInProgress;
     public long lastUpdateTime;
+    /** A class-level value the generated binding code reads; nothing depends on it. */
+    public static int stable;
+
+    /** After a successful sign-in from this screen: the catalog is loaded again. */
+    public final void proceed() {
+        loadPaymentServices();
+    }
 
     public final PaymentBinding getBinding() {
         return (PaymentBinding) binding.getValue();

@@ -42,6 +42,8 @@ public final class AtrisPaymentOrderActivity extends BaseActivity implements Atr
     public PaymentService selectedService;
     public long rateToman;
     public boolean submitting;
+    /** A class-level value the generated binding code reads; nothing depends on it. */
+    public static int stable;
 
     public final PaymentOrderBinding getBinding() {
         return (PaymentOrderBinding) binding.getValue();
@@ -131,8 +133,8 @@ public final class AtrisPaymentOrderActivity extends BaseActivity implements Atr
             editText.setImeOptions(position == selectedService.fields.size() - 1 ? 6 : 5);
             // URI and email fields are forced left-to-right so they stay readable in a
             // right-to-left locale. Other fields follow the locale.
-            editText.setTextDirection((paymentField.inputType & InputType.TYPE_TEXT_VARIATION_URI) == InputType.TYPE_TEXT_VARIATION_URI ||
-                    (paymentField.inputType & InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS ? View.TEXT_DIRECTION_LTR : View.TEXT_DIRECTION_LOCALE);
+            editText.setTextDirection((paymentField.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_URI ||
+                    (paymentField.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS ? View.TEXT_DIRECTION_LTR : View.TEXT_DIRECTION_LOCALE);
             
             layout.addView(editText);
             getBinding().fieldsContainer.addView(layout);
