@@ -17,7 +17,7 @@ class ActivityCheckJob(
     private val target: Any?,
     private val useCoreService: Boolean,
     private val result: Any? = null,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
     /** The form the screens launch: the target first and the kind last (the completion is unused). */
     constructor(target: Any?, useCoreService: Boolean, completion: Continuation<*>?, kind: Int) :

@@ -29,7 +29,7 @@ class BillingFlowCoroutine(
     val nameOrCallback: Any?,
     val errorOrTimeout: Any?,
     val planOrStatus: Any?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /** The form the screens launch: the four slots, then the completion (unused) and the case. */
     constructor(a: Any?, b: Any?, c: Any?, d: Any?, completion: Continuation<*>?, caseId: Int) :

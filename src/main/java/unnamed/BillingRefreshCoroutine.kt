@@ -18,7 +18,7 @@ class BillingRefreshCoroutine(
     private val secondFlag: Boolean,
     completion: Continuation<*>?,
     private val kind: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         when (kind) {

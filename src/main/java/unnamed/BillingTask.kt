@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class BillingTask private constructor(
     private val activity: AtrisBillingActivity?,
     private val subscriptionUrl: String?,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
     constructor(activity: AtrisBillingActivity, subscriptionUrl: String, completion: Continuation<*>?, kind: Int) :
         this(activity, subscriptionUrl)

@@ -19,7 +19,7 @@ class ImageUriTask(
     private val uri: Uri,
     completion: Continuation<*>?,
     kind: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         val outcome = runCatching {

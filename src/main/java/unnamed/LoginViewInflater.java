@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import cloud.atris.vpn.R;
 
@@ -14,6 +15,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.belvetec.ang.ui.AtrisLoginActivity;
+
+import kotlin.Unit;
 
 /**
  * Kind 0 only clears the activity's loading flag. Any other value inflates the login layout and

@@ -23,7 +23,7 @@ class ReceiptUploadTask(
     private val preview: AtrisPromoPreview?,
     completion: Continuation<*>?,
     kind: Int,
-) : suspend CoroutineScope.() -> AtrisReceiptResponse {
+) : suspend (CoroutineScope) -> AtrisReceiptResponse {
 
     override suspend fun invoke(p1: CoroutineScope): AtrisReceiptResponse {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)

@@ -4,6 +4,8 @@ import cloud.atris.vpn.R;
 
 import com.belvetec.ang.ui.AtrisLoginActivity;
 
+import kotlin.Unit;
+
 public final class SubscriptionWarningSupplier implements Producer {
     public final AtrisLoginActivity activity;
     public final boolean showWarning;

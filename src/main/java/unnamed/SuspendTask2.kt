@@ -20,7 +20,7 @@ class SuspendTask2(
     private val target: Any?,
     completion: Continuation<*>?,
     private val kind: Int,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(p1: CoroutineScope): Any? {
         when (kind) {
