@@ -20,6 +20,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One suspend lambda class serves ten bodies. state (0 to 9) picks the body and fixes the runtime
  * type that captured must hold. Any state above 8 takes the default branch, which casts captured
