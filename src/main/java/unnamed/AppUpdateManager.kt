@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.DownloadManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -40,9 +41,16 @@ object AppUpdateManager {
      */
     private val APK_FILE_PATTERN: Pattern = Pattern.compile("^Atris-[A-Za-z0-9.+-]+\\.apk$")
 
+    /** The object itself, under the name some Java callers read. */
+    @JvmField
+    val instance: AppUpdateManager = this
+
+    @JvmField
     var currentUpdateJob: Job? = null
+    @JvmField
     var dialogRef: WeakReference<AlertDialog?> = WeakReference(null)
 
+    @JvmStatic
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     fun isSameSignedApk(context: Context, apkFile: File): Boolean {
         val packageManager = context.packageManager
@@ -114,6 +122,7 @@ object AppUpdateManager {
             }
     }
 
+    @JvmStatic
     fun BaseActivity.showUpdateDialog(r: CheckUpdateResult): AlertDialog {
         // Only one update dialog is shown at a time; a visible one is returned unchanged.
         val existing = dialogRef.get()
@@ -180,6 +189,7 @@ object AppUpdateManager {
         }
     }
 
+    @JvmStatic
     fun Context.showToast(messageRes: Int) {
         Toast.makeText(this, messageRes, Toast.LENGTH_LONG).show()
     }
@@ -245,6 +255,7 @@ object AppUpdateManager {
             }
     }
 
+    @JvmStatic
     fun Context.cleanupDownload(apkFile: File?, downloadId: Long) {
         if (downloadId != -1L) {
             // Errors from DownloadManager are ignored so the file and preferences are still
@@ -256,6 +267,7 @@ object AppUpdateManager {
         getSharedPreferences("atris_app_update", Context.MODE_PRIVATE).edit().clear().apply()
     }
 
+    @JvmStatic
     fun getSavedApkFile(context: ContextWrapper): File? {
         val preferences = context.getSharedPreferences("atris_app_update", Context.MODE_PRIVATE)
         val fileName = preferences.getString("file_name", null)?.takeIf {
@@ -271,6 +283,7 @@ object AppUpdateManager {
             .filter { it.isFile && APK_FILE_PATTERN.matcher(it.name).matches() }
     }
 
+    @JvmStatic
     fun Context.resetUpdateState() {
         currentUpdateJob?.cancel()
         currentUpdateJob = null
@@ -319,6 +332,7 @@ object AppUpdateManager {
         }
     }
 
+    @JvmStatic
     fun queryDownloadStatus(activity: BaseActivity, downloadId: Long): Int =
         (activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).query(
             DownloadManager.Query().setFilterById(downloadId),
@@ -331,4 +345,40 @@ object AppUpdateManager {
                 DownloadManager.STATUS_FAILED
             }
         } ?: DownloadManager.STATUS_FAILED
+    /**
+     * The dialog's Download/Install button: the click handler that checks the result, reuses a
+     * verified download or starts a new one (MultiActionClickListener mode 1).
+     */
+    private fun onUpdateConfirmed(activity: BaseActivity, r: CheckUpdateResult) {
+        MultiActionClickListener(1, activity, r).onClick(null, DialogInterface.BUTTON_POSITIVE)
+    }
+
+    /**
+     * A download is accepted only when the file exists, its length matches the expected size (when
+     * one is known), its SHA-256 matches the expected hash, and it is this app signed by the same
+     * signers as the installed build.
+     */
+    @JvmStatic
+    fun Context.verifyDownload(apkFile: File, expectedSizeBytes: Long, expectedSha256: String): Boolean {
+        if (!apkFile.isFile) {
+            return false
+        }
+        if (expectedSizeBytes > 0 && apkFile.length() != expectedSizeBytes) {
+            return false
+        }
+        val digest = MessageDigest.getInstance("SHA-256")
+        apkFile.inputStream().use { input ->
+            val buffer = ByteArray(8192)
+            while (true) {
+                val read = input.read(buffer)
+                if (read < 0) break
+                digest.update(buffer, 0, read)
+            }
+        }
+        val actualSha256 = digest.digest().joinToString("") { "%02x".format(it) }
+        if (expectedSha256.isBlank() || !actualSha256.equals(expectedSha256, ignoreCase = true)) {
+            return false
+        }
+        return runCatching { isSameSignedApk(this, apkFile) }.getOrDefault(false)
+    }
 }

@@ -46,7 +46,7 @@ public final class BackupMenuClickListener implements View.OnClickListener {
                 // FileProvider under the "cloud.atris.vpn.cache" authority. Flag 1 is
                 // FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read it.
                 if (((Boolean) state.success).booleanValue()) {
-                    backupActivity.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("application/zip").setFlags(1).putExtra("android.intent.extra.STREAM", FileProvider.d(backupActivity, "cloud.atris.vpn.cache", new File((String) state.path))), backupActivity.getString(R.string.title_configuration_share)));
+                    backupActivity.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("application/zip").setFlags(1).putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(backupActivity, "cloud.atris.vpn.cache", new File((String) state.path))), backupActivity.getString(R.string.title_configuration_share)));
                     return;
                 } else {
                     TypefaceCompatBase.showErrorToastById(backupActivity, R.string.toast_failure);

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.atris.vpn.R;
@@ -28,11 +30,13 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Base for screens that wrap their content in activity_base, apply the chosen locale, and (for
  * ForegroundTracked screens) drive update and sync checks on resume.
  */
-public abstract class BaseActivity extends UpdateActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public LinearProgressIndicator progressBar;
 
@@ -49,12 +53,12 @@ public abstract class BaseActivity extends UpdateActivity {
     public final void setupToolbar(View root, CharSequence title) {
         MaterialToolbar toolbar = root.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            setActionBarToolbar(toolbar);
+            setSupportActionBar(toolbar);
 
-            DelayHelper supportActionBar = getSupportBar();
-            if (supportActionBar != null) supportActionBar.setHomeAsUpEnabled(true);
+            ActionBar supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) supportActionBar.setDisplayHomeAsUpEnabled(true);
             if (title != null) {
-                DelayHelper actionBar = getSupportBar();
+                ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) actionBar.setTitle(title);
             }
         }
@@ -72,6 +76,16 @@ public abstract class BaseActivity extends UpdateActivity {
 
     public final void postToUiThreadAlt() {
         runOnUiThread(new ActivityUiAction(this, 1));
+    }
+
+    /** Shows the progress bar (from any thread). */
+    public final void showLoading() {
+        postToUiThread();
+    }
+
+    /** Hides the progress bar (from any thread). */
+    public final void hideLoading() {
+        postToUiThreadAlt();
     }
 
     public final void setContentWithLayout(int layoutResId, String title) {
@@ -118,8 +132,8 @@ public abstract class BaseActivity extends UpdateActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DelayHelper supportActionBar = getSupportBar();
-        if (supportActionBar != null) supportActionBar.setHomeAsUpEnabled(true);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) supportActionBar.setDisplayHomeAsUpEnabled(true);
         // Outside night mode the status bar gets dark icons
         if (!ThemeHelper.isNightMode(this)) {
             Window window = getWindow();
@@ -139,7 +153,7 @@ public abstract class BaseActivity extends UpdateActivity {
         item.getClass();
         if (item.getItemId() == android.R.id.home) {
             // The toolbar up button is handled as a back press through the dispatcher.
-            getBackNavigator().getDispatcher().dispatchBack();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -168,7 +182,7 @@ public abstract class BaseActivity extends UpdateActivity {
             // Held weakly so the checker does not keep a finished activity in memory.
             UpdateChecker.activityRef = new WeakReference<>(this);
             AppUpdater updater = AppUpdater.INSTANCE;
-            UpdateJob currentUpdateJob = AppUpdater.currentUpdateJob;
+            Job currentUpdateJob = AppUpdateManager.currentUpdateJob;
             boolean updateJobActive = currentUpdateJob != null && currentUpdateJob.isActive();
             // Resume a pending update download or install that has not been launched yet
             if (!updateJobActive) {
@@ -182,17 +196,17 @@ public abstract class BaseActivity extends UpdateActivity {
                 if (pendingApkFolder != null && !installLaunched) {
                     if (downloadId == -1L) {
                         DownloadCoroutine coroutine = new DownloadCoroutine(this, pendingApkFolder, null, 4);
-                        AppUpdater.currentUpdateJob = CoroutineLauncher.launch(CoroutineScopeProvider.lifecycleScope(this), null, null, coroutine, 3);
+                        AppUpdateManager.currentUpdateJob = CoroutineLauncher.launch(CoroutineScopeProvider.lifecycleScope(this), null, null, coroutine, 3);
                     } else {
                         DownloadProgressCoroutine coroutine = new DownloadProgressCoroutine(this, downloadId, pendingApkFolder, null, 1);
-                        AppUpdater.currentUpdateJob = CoroutineLauncher.launch(CoroutineScopeProvider.lifecycleScope(this), null, null, coroutine, 3);
+                        AppUpdateManager.currentUpdateJob = CoroutineLauncher.launch(CoroutineScopeProvider.lifecycleScope(this), null, null, coroutine, 3);
                     }
                 }
             }
             // Runs on the UI thread after onResume has returned.
             getWindow().getDecorView().post(new ActivityUiAction(this, 0));
             long checkNowMs = SystemClock.elapsedRealtime();
-            UpdateJob updateJobActive2 = UpdateChecker.updateJob;
+            Job updateJobActive2 = UpdateChecker.updateJob;
             boolean shouldCheck = false;
             // Background check runs at most once a minute
             if (updateJobActive2 == null || !updateJobActive2.isActive()) {
@@ -218,7 +232,7 @@ public abstract class BaseActivity extends UpdateActivity {
             }
             AnnouncementHandler announcementHandler = AnnouncementHandler.INSTANCE;
             AnnouncementHandler.apply(this, AnnouncementHandler.getEndpoint());
-            UpdateJob ping = AnnouncementHandler.syncJob;
+            Job ping = AnnouncementHandler.syncJob;
             boolean shouldPing = ping == null || !ping.isActive();
             // Foreground sync is throttled to once a minute via the stored timestamp
             if (shouldPing) {

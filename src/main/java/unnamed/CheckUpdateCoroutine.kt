@@ -18,7 +18,7 @@ suspend fun CheckUpdateActivity.checkForUpdate(includePreRelease: Boolean) {
         ToastUtils.showErrorToastText(this, reason ?: getString(R.string.toast_failure))
     }
     try {
-        val result: CheckUpdateResult = UpdateChecker.checkForUpdate(includePreRelease)
+        val result: CheckUpdateResult = UpdateApi.checkForUpdate(includePreRelease)
         if (result.hasUpdate) {
             AppUpdater.showUpdateDialog(this, result)
         } else {

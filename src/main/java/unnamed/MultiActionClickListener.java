@@ -22,6 +22,8 @@ import com.belvetec.ang.ui.RoutingSettingActivity;
 
 import java.io.File;
 
+import kotlinx.coroutines.Job;
+
 /**
  * One click handler shared by several dialogs. The mode value picks the branch and decides the
  * runtime types of owner and data, which are cast without checks.
@@ -79,7 +81,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 return;
             }
             case 1: {
-                UpdateActivity activity = (UpdateActivity) obj2;
+                BaseActivity activity = (BaseActivity) obj2;
                 CheckUpdateResult result = (CheckUpdateResult) obj;
                 AppUpdateManager updateManager = AppUpdateManager.instance;
                 String downloadUrl = result.getDownloadUrl();
@@ -91,8 +93,8 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     AppUpdateManager.showToast(activity, R.string.atris_update_download_failed);
                     return;
                 }
-                // The name comes from the version, so version "2.1.0" gives "Nimbus-2.1.0.apk".
-                String stringBuilder = "Nimbus-" + version + ".apk";
+                // The name comes from the version, so version "2.1.0" gives "Atris-2.1.0.apk".
+                String stringBuilder = "Atris-" + version + ".apk";
                 File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), stringBuilder);
                 SharedPreferences preferences = activity.getSharedPreferences("atris_app_update", 0);
                 // An existing file is reused only when both the stored version code and the stored

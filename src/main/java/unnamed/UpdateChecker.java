@@ -2,25 +2,28 @@ package unnamed;
 
 import android.app.Dialog;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.belvetec.ang.dto.CheckUpdateResult;
 
 import java.lang.ref.WeakReference;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Process-wide update state. pendingUpdate stays set until a prompt dialog is actually produced.
  */
 public abstract class UpdateChecker {
-    public static FailureReportingScope updateJob;
+    public static Job updateJob;
     public static CheckUpdateResult pendingUpdate;
     public static long lastCheckTime;
     public static WeakReference activityRef;
     public static final AppScope scope;
 
     static {
-        ParentJob job = Jobs.create();
-        // Reading the field makes sure the scheduler class is initialized.
-        BackgroundScheduler scheduler = SchedulerHolder.DEFAULT;
-        scope = CoroutineUtils.createScope(ExceptionHelper.combine(job, DefaultDispatcher.dispatcher.immediate));
+        scope = new AppScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
         activityRef = new WeakReference<>(null);
         lastCheckTime = Long.MIN_VALUE;
     }
@@ -34,8 +37,8 @@ public abstract class UpdateChecker {
         if (checkUpdateResult == null) {
             return;
         }
-        UpdateActivity updateActivity = (UpdateActivity) activityRef.get();
-        if (updateActivity != null && !updateActivity.isFinishing() && !updateActivity.isDestroyed() && updateActivity.lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) >= 0) {
+        BaseActivity updateActivity = (BaseActivity) activityRef.get();
+        if (updateActivity != null && !updateActivity.isFinishing() && !updateActivity.isDestroyed() && updateActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             AppUpdater appUpdater = AppUpdater.instance;
             // -1 means no download id was recorded.
             long downloadId = updateActivity.getSharedPreferences("atris_app_update", 0).getLong("download_id", -1L);
@@ -54,7 +57,7 @@ public abstract class UpdateChecker {
                 AppUpdater.cleanupDownload(updateActivity, AppUpdater.getSavedApkFile(updateActivity), downloadId);
             }
             AppUpdater appUpdater2 = AppUpdater.instance;
-            Dialog dialog = (BaseAppDialog) AppUpdater.dialogRef.get();
+            Dialog dialog = AppUpdateManager.dialogRef.get();
             // A dialog already showing suppresses a second prompt.
             if (dialog != null && dialog.isShowing()) {
                 return;
@@ -70,7 +73,7 @@ public abstract class UpdateChecker {
             }
             // pendingUpdate clears only when a dialog came back; a failure or null keeps it for
             // the next call.
-            if ((BaseAppDialog) (result instanceof Failure ? null : result) != null) {
+            if ((Dialog) (result instanceof Failure ? null : result) != null) {
                 pendingUpdate = null;
             }
         }

@@ -11,6 +11,8 @@ import unnamed.DispatchingSupplier;
 import unnamed.SafeLazy;
 
 public final class AboutActivity extends BaseActivity {
+    /** Read by the binding supplier before the class is used; it holds nothing. */
+    public static final int stable = 0;
     public final SafeLazy binding;
 
     public AboutActivity() {

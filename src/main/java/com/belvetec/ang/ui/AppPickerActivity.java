@@ -32,6 +32,8 @@ import unnamed.QueryTextListener;
 import unnamed.SafeLazy;
 
 public final class AppPickerActivity extends BaseActivity {
+    /** Read by the lazy values before the class is used; it holds nothing. */
+    public static final int initMarker = 0;
     public final SafeLazy binding;
     public final LinkedHashSet selectedPackages;
     public final SafeLazy installedApps;

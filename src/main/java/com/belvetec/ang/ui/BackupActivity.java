@@ -37,12 +37,17 @@ import unnamed.SettingsManager;
 
 public final class BackupActivity extends HelperBaseActivity {
     public static final int STABILITY = 0;
+    /** STABILITY under the name the WebDAV settings dialog reads. */
+    public static final int REQUEST_CODE = STABILITY;
     public final SafeLazy binding$delegate;
     public final SafeLazy restoreHelper$delegate;
+    /** The option labels (restoreHelper$delegate) under the name the backup menu reads. */
+    public final SafeLazy items;
 
     public BackupActivity() {
         this.binding$delegate = new SafeLazy(new BackupSupplier(this, 0));
         this.restoreHelper$delegate = new SafeLazy(new BackupSupplier(this, 1));
+        this.items = this.restoreHelper$delegate;
     }
 
     /**
@@ -105,6 +110,11 @@ public final class BackupActivity extends HelperBaseActivity {
             return new BackupState(Boolean.FALSE, "");
         }
         return new BackupState(Boolean.TRUE, absolutePath);
+    }
+
+    /** A fresh backup zip (createBackupZip) under the name the share row calls. */
+    public final BackupState getState() {
+        return createBackupZip();
     }
 
     /**

@@ -25,6 +25,8 @@ import unnamed.TypefaceCompatBase;
 
 public final class CheckUpdateActivity extends BaseActivity {
     public static final int STABILITY = 0;
+    /** STABILITY under the name the binding supplier reads. */
+    public static final int stable = STABILITY;
     public final SafeLazy binding$delegate;
 
     public CheckUpdateActivity() {

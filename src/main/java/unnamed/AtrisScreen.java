@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Atris screens' name for ForegroundTracked.
+ */
+public interface AtrisScreen extends ForegroundTracked {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Iterator;
+
+/**
+ * An Enumeration read as an Iterator (kotlin's Enumeration.iterator()).
+ */
+public final class EnumerationIterator implements Iterator<Object> {
+    private final Enumeration<?> enumeration;
+
+    public EnumerationIterator(Enumeration<?> enumeration) {
+        this.enumeration = enumeration;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return enumeration.hasMoreElements();
+    }
+
+    @Override
+    public Object next() {
+        return enumeration.nextElement();
+    }
+}
