@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.atris.vpn.R;
@@ -41,10 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LinearProgressIndicator progressBar;
 
     public BaseActivity() {
-        StateRegistry savedStateRegistry = (StateRegistry) savedStateController.registry;
-        savedStateRegistry.registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
 
-        addContextAvailableListener(new AppCompatContextListener(this));
     }
 
     /**
@@ -137,14 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Outside night mode the status bar gets dark icons
         if (!ThemeHelper.isNightMode(this)) {
             Window window = getWindow();
-            // Picks the insets controller for the running API level: 35, 30, 26, or the base
-            // version below 26.
-            ViewWrapper insetsHelper = new ViewWrapper(getWindow().getDecorView(), 19);
-            int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, insetsHelper) :
-                    sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper) :
-                            sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper) :
-                                    new InsetsControllerBase(window, insetsHelper)).setLightStatusBars(true);
+            new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
         }
     }
 
