@@ -46,10 +46,10 @@ public final class BackupResultCallback {
 
     private boolean writeBackup(Uri uri) throws Exception {
         BackupState state = activity.createBackupZip();
-        if (!((Boolean) state.success)) {
+        if (!((Boolean) state.first)) {
             return false;
         }
-        try (InputStream in = new FileInputStream((String) state.path);
+        try (InputStream in = new FileInputStream((String) state.second);
              OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             if (out == null) {
                 return false;

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -50,14 +49,14 @@ class WebDavBackupTask(
         val success = try {
             val client = useWebDavConfig(config)
             val state = activity.createBackupZip()
-            if (state.success != true) {
+            if (state.first != true) {
                 false
             } else {
                 val url = AtrisSubscriptionManager.buildBackupPath()
                 AtrisSubscriptionManager.ensureRemoteDirs(url.substringBeforeLast('/'))
-                val request = Request.Builder()
+                val request = HttpRequestBuilder()
                 request.url(url)
-                request.put(File(state.path as String).asRequestBody("application/zip".toMediaType()))
+                request.put(File(state.second as String).asRequestBody("application/zip".toMediaType()))
                 AtrisSubscriptionManager.addAuthorizationHeader(request)
                 HttpCall(client, HttpRequest(request), false).execute().use { it.isSuccessful }
             }
@@ -82,7 +81,7 @@ class WebDavRestoreTask(
         val file = File(activity.cacheDir, "webdav_restore_${System.currentTimeMillis()}.zip")
         try {
             val client = useWebDavConfig(config)
-            val request = Request.Builder()
+            val request = HttpRequestBuilder()
             request.url(AtrisSubscriptionManager.buildBackupPath())
             AtrisSubscriptionManager.addAuthorizationHeader(request)
             val downloaded = HttpCall(client, HttpRequest(request), false).execute().use { response ->
