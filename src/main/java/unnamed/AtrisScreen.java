@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * A screen of the app proper ({@link ForegroundTracked}): it takes part in the update and sync
- * checks on resume.
+ * The Atris screens' name for ForegroundTracked.
  */
 public interface AtrisScreen extends ForegroundTracked {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The billing screen's mark: {@link AtrisScreen} under another name.
+ * The billing screen's name for ForegroundTracked.
  */
-public interface BillingScreen extends AtrisScreen {
+public interface BillingScreen extends ForegroundTracked {
 }

@@ -3,8 +3,8 @@ package unnamed;
 import com.belvetec.ang.ui.AtrisBillingActivity;
 
 /**
- * What a background billing check found: how many ready purchases it imported as subscriptions,
- * and whether any purchase is still waiting (the check is then tried again).
+ * One guest billing check: how many purchases were imported, and whether any purchase is still
+ * waiting to be provisioned.
  */
 public final class BillingState {
     public final int importedCount;

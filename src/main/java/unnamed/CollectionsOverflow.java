@@ -5,19 +5,22 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
- * kotlin's list helpers as Java calls them.
+ * kotlin.collections listOf and the overflow failures of indexed and counting loops.
  */
 public final class CollectionsOverflow {
     private CollectionsOverflow() {
     }
 
-    /** An index counted past Int.MAX_VALUE. */
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
     public static void throwIndexOverflow() {
         CollectionsKt.throwIndexOverflow();
     }
 
-    @SafeVarargs
-    public static <T> List<T> listOf(T... elements) {
-        return CollectionsKt.listOf(elements);
+    public static void throwCountOverflow() {
+        CollectionsKt.throwCountOverflow();
     }
 }

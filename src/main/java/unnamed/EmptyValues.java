@@ -2,13 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-
 /**
- * kotlin's empty list.
+ * ListConstants under another name.
  */
 public final class EmptyValues {
-    public static final List<Object> LIST = CollectionsKt.emptyList();
+    public static final List<Object> LIST = ListConstants.EMPTY;
 
     private EmptyValues() {
     }

@@ -1,18 +1,19 @@
 package unnamed;
 
-import java.util.regex.Pattern;
+import kotlin.text.Regex;
 
 /**
- * A regular expression that the whole text must match.
+ * A kotlin.text.Regex made from the pattern.
  */
 public final class RegexPattern {
-    public final Pattern pattern;
+    public final Regex regex;
 
     public RegexPattern(String pattern) {
-        this.pattern = Pattern.compile(pattern);
+        this.regex = new Regex(pattern);
     }
 
+    /** Whether the whole text matches. */
     public boolean matches(CharSequence text) {
-        return pattern.matcher(text).matches();
+        return regex.matches(text);
     }
 }

@@ -6,28 +6,34 @@ import android.widget.TextView
 import cloud.atris.vpn.R
 import com.belvetec.ang.ui.AtrisLoginActivity
 import com.belvetec.ang.ui.AtrisPaymentActivity
-import java.text.NumberFormat
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
+import java.text.NumberFormat
+import kotlin.coroutines.Continuation
 
 /**
- * A screen's background load. kind 1 loads the payment catalog for the payment services screen;
- * the other kinds belong to other screens.
+ * Coroutine bodies picked by kind. Kind 1: load the payment catalog (rate, the user's orders) for
+ * the payment services screen. Kind 3: install an already downloaded and stored update the user
+ * asked for from the update dialog. Other kinds belong to other screens.
  */
 class SuspendTask2(
     private val target: Any?,
-    completion: Continuation<*>?,
+    private val arg: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int,
-) : suspend (CoroutineScope) -> Any? {
+) : CoroutineBody() {
+    constructor(target: Any?, completion: Continuation<*>?, kind: Int) : this(target, null, completion, kind)
 
-    override suspend fun invoke(p1: CoroutineScope): Any? {
+    override suspend fun body(scope: CoroutineScope) {
         when (kind) {
             1 -> loadPaymentCatalog(target as AtrisPaymentActivity)
-            else -> error("SuspendTask2 kind $kind belongs to another screen")
+            3 -> with(AppUpdateManager) {
+                (target as BaseActivity).installDownloadedUpdate(arg as File, true)
+            }
+            else -> error("SuspendTask2 kind $kind has no body")
         }
-        return Unit
     }
 
     private suspend fun loadPaymentCatalog(activity: AtrisPaymentActivity) {

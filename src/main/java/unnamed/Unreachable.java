@@ -1,15 +1,13 @@
 package unnamed;
 
-import kotlin.NoWhenBranchMatchedException;
-
 /**
- * A when over all the cases of an enum met none of them.
+ * Failures.throwNoWhenBranch under another name.
  */
 public final class Unreachable {
     private Unreachable() {
     }
 
     public static void throwNoWhenBranchMatched() {
-        throw new NoWhenBranchMatchedException();
+        Failures.throwNoWhenBranch();
     }
 }

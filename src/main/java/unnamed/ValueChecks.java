@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Equality that allows nulls (kotlin's ==).
+ * Null-safe equality (StringEquality) under another name.
  */
 public final class ValueChecks {
     private ValueChecks() {
