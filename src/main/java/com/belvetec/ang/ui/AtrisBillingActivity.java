@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
@@ -83,6 +84,7 @@ import unnamed.RangeUtils;
 import unnamed.ReceiptContentContract;
 import unnamed.ReceiptHeaderListener;
 import unnamed.RegexPattern;
+import unnamed.ResultCallback;
 import unnamed.ResultDispatcher;
 import unnamed.ResultLauncher;
 import unnamed.ServiceProvider;
@@ -142,6 +144,12 @@ public final class AtrisBillingActivity extends ActivityContextBase implements B
 
     public final void refreshSubscription(boolean force) {
         refreshPurchases(force);
+    }
+
+    /** Registers for an activity result, the callback first. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final ResultLauncher registerForResult(ResultCallback callback, ActivityResultContract contract) {
+        return new ResultLauncher(registerForActivityResult(contract, callback));
     }
 
     public AtrisBillingActivity() {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 import cloud.atris.vpn.R;
 
 import com.google.android.material.card.MaterialCardView;
@@ -25,6 +27,7 @@ import unnamed.PaymentCatalog;
 import unnamed.PaymentService;
 import unnamed.PreferenceStore;
 import unnamed.ResultContract;
+import unnamed.ResultCallback;
 import unnamed.ResultDispatcher;
 import unnamed.ResultLauncher;
 import unnamed.SafeLazy;
@@ -46,6 +49,12 @@ public final class AtrisPaymentActivity extends BaseActivity implements AtrisScr
     /** After a successful sign-in from this screen: the catalog is loaded again. */
     public final void proceed() {
         loadPaymentServices();
+    }
+
+    /** Registers for an activity result, the callback first. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final ResultLauncher registerResult(ResultCallback callback, ActivityResultContract contract) {
+        return new ResultLauncher(registerForActivityResult(contract, callback));
     }
 
     public final PaymentBinding getBinding() {
