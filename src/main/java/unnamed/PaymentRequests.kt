@@ -9,7 +9,7 @@ import com.belvetec.ang.dto.AtrisPaymentOrderResponse
  * The payment endpoints of the backend, for a signed-in user (the access token is the Bearer
  * token): the catalog (rate, services, the user's orders) and placing an order.
  */
-const val PAYMENT_CATALOG_PATH = "/api/mobile/payments"
+const val PAYMENT_CATALOG_PATH = "/api/mobile/payment-catalog"
 const val PAYMENT_ORDERS_PATH = "/api/mobile/payment-orders"
 
 fun fetchPaymentCatalog(accessToken: String): AtrisPaymentCatalogResponse {
