@@ -19,10 +19,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -197,7 +195,7 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                 } catch (Throwable t) {
                     result = new Failure(t);
                 }
-                return result;
+                return new Result(result);
             case 2:
                 fileName = "com.example.app";
                 AtrisSubscriptionManager manager = AtrisSubscriptionManager.INSTANCE;

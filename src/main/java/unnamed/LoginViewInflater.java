@@ -15,7 +15,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.belvetec.ang.ui.AtrisLoginActivity;
-
 import kotlin.Unit;
 
 /**

@@ -3,7 +3,6 @@ package unnamed;
 import cloud.atris.vpn.R;
 
 import com.belvetec.ang.ui.AtrisLoginActivity;
-
 import kotlin.Unit;
 
 public final class SubscriptionWarningSupplier implements Producer {
