@@ -110,7 +110,7 @@ class AtrisBillingActivityTest {
         assertEquals("newuser3", purchase.serviceUsername)
         assertEquals("pending", purchase.status)
         assertTrue(activity.receiptSent)
-        assertFalse(AtrisSubscriptionManager.isLoggedIn())
+        assertFalse(AtrisSubscriptionManager.isLoggedIn)
     }
 
     @Test
@@ -119,7 +119,7 @@ class AtrisBillingActivityTest {
         backend.approvePurchase(purchase.id)
         val activity = Robolectric.buildActivity(AtrisBillingActivity::class.java).setup().get()
         waitFor { activity.isFinishing }
-        assertTrue(AtrisSubscriptionManager.isLoggedIn())
+        assertTrue(AtrisSubscriptionManager.isLoggedIn)
         assertEquals(AtrisHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

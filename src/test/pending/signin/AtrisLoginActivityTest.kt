@@ -48,7 +48,7 @@ class AtrisLoginActivityTest {
         activity.getBinding().subscriptionInput.setText(backend.account().subscriptionUrl())
         activity.getBinding().subscriptionButton.performClick()
         waitFor { activity.isFinishing }
-        assertTrue(AtrisSubscriptionManager.isLoggedIn())
+        assertTrue(AtrisSubscriptionManager.isLoggedIn)
         assertEquals(AtrisHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         // Signed in, the screen sends the user straight on.
         val again = Robolectric.buildActivity(AtrisLoginActivity::class.java).setup().get()
@@ -87,7 +87,7 @@ class AtrisLoginActivityTest {
         val activity = open()
         waitFor { activity.hasPollingPurchases }
         assertEquals(activity.getString(R.string.atris_login_subscription_pending), activity.getBinding().subscriptionStatusText.text.toString())
-        assertFalse(AtrisSubscriptionManager.isLoggedIn())
+        assertFalse(AtrisSubscriptionManager.isLoggedIn)
     }
 
     @Test
@@ -96,7 +96,7 @@ class AtrisLoginActivityTest {
         backend.approvePurchase(purchase.id)
         val activity = Robolectric.buildActivity(AtrisLoginActivity::class.java).setup().get()
         waitFor { activity.isFinishing }
-        assertTrue(AtrisSubscriptionManager.isLoggedIn())
+        assertTrue(AtrisSubscriptionManager.isLoggedIn)
     }
 
     @Test

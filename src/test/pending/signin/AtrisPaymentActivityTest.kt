@@ -42,7 +42,7 @@ class AtrisPaymentActivityTest {
         AtrisSubscriptionManager.importer.subscriptionResult(
             AtrisApiClient.fetchSubscription(backend.account().subscriptionUrl(), AtrisSubscriptionManager.token()),
         )
-        assertTrue(AtrisSubscriptionManager.isLoggedIn())
+        assertTrue(AtrisSubscriptionManager.isLoggedIn)
     }
 
     @Test
