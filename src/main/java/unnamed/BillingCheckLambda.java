@@ -195,7 +195,7 @@ public final class BillingCheckLambda extends SuspendLambdaBase implements Corou
                 } catch (Throwable t) {
                     result = new Failure(t);
                 }
-                return new Result(result);
+                return result;
             case 2:
                 fileName = "com.example.app";
                 AtrisSubscriptionManager manager = AtrisSubscriptionManager.INSTANCE;
