@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /**
  * Brings what is held from the settings in memory back in line with the stores, after the
  * stores' files have been replaced (a restored backup).
@@ -8,12 +10,17 @@ public final class SettingsManager {
     private SettingsManager() {
     }
 
-    /** The log level is read from pref_core_loglevel once and cached; it is read again. */
+    /**
+     * The log level, read from pref_core_loglevel once and cached, is read again; the restored
+     * language becomes the process's default locale.
+     */
     public static void reloadSettings() {
         AtrisSubscriptionManager.cachedLogLevel = Integer.MIN_VALUE;
+        Locale.setDefault(LocaleHelper.getLocale());
     }
 
-    /** The routing rulesets are read from the store on every use, so none are held to reload. */
+    /** The restored routing rulesets are read and stored again in the current form. */
     public static void reloadRouting() {
+        AppSettings.encodeRoutingRulesets(AppSettings.decodeRoutingRulesets());
     }
 }
