@@ -11,4 +11,9 @@ public final class RegexPattern {
     public RegexPattern(String pattern) {
         this.regex = new Regex(pattern);
     }
+
+    /** Whether the whole text matches. */
+    public boolean matches(CharSequence text) {
+        return regex.matches(text);
+    }
 }
