@@ -49,7 +49,8 @@ public class AppStart {
         BackendServer server = null;
         if (System.getProperty(BackendServer.PROPERTY) == null) {
             server = new BackendServer();
-            System.setProperty(BackendServer.PROPERTY, "127.0.0.1:" + server.start(0));
+            server.start(0);
+            System.setProperty(BackendServer.PROPERTY, server.hostSetting());
         }
         System.out.println("Backend stand-in: " + System.getProperty(BackendServer.PROPERTY));
         // The work-runtime's start-up provider is not in the app's own manifest (BUILD.md 5.4).

@@ -25,7 +25,8 @@ public class AtrisSuperAppActivityTest {
     @Before
     public void setUp() throws Exception {
         // The screen's resume syncs the command centre, which may schedule its worker.
-        System.setProperty(BackendServer.PROPERTY, "127.0.0.1:" + server.start(0));
+        server.start(0);
+        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
     }
 
