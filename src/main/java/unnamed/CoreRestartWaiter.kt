@@ -1,8 +1,10 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CoreRestartWaiter(
@@ -27,6 +29,14 @@ class CoreRestartWaiter(
         }
         withContext(Dispatchers.Main) {
             CoreServiceHolder.startCore(appContext)
+        }
+    }
+
+    companion object {
+        /** The restart path of the core service: waits off the main thread, then starts the core. */
+        @JvmStatic
+        fun restart(context: Context) {
+            CoroutineScope(Dispatchers.Default).launch { CoreRestartWaiter(context.applicationContext).waitForCore() }
         }
     }
 }

@@ -1,0 +1,41 @@
+package com.belvetec.ang.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import kotlinx.coroutines.Job;
+
+import unnamed.CoreServiceHolder;
+
+/**
+ * The core service without a VPN interface (root mode): it runs the core loop alone. serviceJob is
+ * the job of its setup work, cancelled and joined when the service stops.
+ */
+public final class CoreRootService extends Service {
+    public Job serviceJob;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (!CoreServiceHolder.startCoreLoop(this)) {
+            stopSelf();
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        Job job = serviceJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        serviceJob = null;
+        CoreServiceHolder.stopCoreLoop();
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
