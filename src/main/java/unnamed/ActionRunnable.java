@@ -209,7 +209,7 @@ public final class ActionRunnable implements Runnable {
                         // The progress counter shows completed out of total. With 10 total and 3
                         // pending it shows 7 of 10.
                         activity.getBinding().pingButton.setText(activity.getString(R.string.atris_servers_ping_progress,
-                                Integer.valueOf(activity.pingTotal - activity.pendingGuids.size()), Integer.valueOf(activity.pingTotal)));
+                                Integer.valueOf(activity.pendingCount - activity.pendingGuids.size()), Integer.valueOf(activity.pendingCount)));
                     } else if (event instanceof RealPingEvent.Finish) {
                         for (String pendingGuid : (Set<String>) activity.pendingGuids) {
                             // Any server still pending when the run finishes is saved and shown as
@@ -221,7 +221,7 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
                         activity.pendingGuids.clear();
-                        activity.pingJob = null;
+                        activity.pingTask = null;
                         activity.getBinding().pingButton.setEnabled(true);
                         activity.getBinding().pingButton.setText(R.string.atris_servers_ping_again);
                         ArrayList<AtrisTelemetrySample> samples = QualityBuffer.pendingSamples;

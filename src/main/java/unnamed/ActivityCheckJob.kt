@@ -6,16 +6,24 @@ import cloud.atris.vpn.R
 import com.belvetec.ang.dto.AtrisBillingResponse
 import com.belvetec.ang.ui.AtrisBillingActivity
 import com.belvetec.ang.ui.AtrisHomeActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.Serializable
+import kotlin.coroutines.Continuation
 
 class ActivityCheckJob(
     private val kind: Int,
     private val target: Any?,
     private val useCoreService: Boolean,
     private val result: Any? = null,
-) {
+) : suspend (CoroutineScope) -> Any? {
+
+    /** The form the screens launch: the target first and the kind last (the completion is unused). */
+    constructor(target: Any?, useCoreService: Boolean, completion: Continuation<*>?, kind: Int) :
+        this(kind, target, useCoreService)
+
+    override suspend fun invoke(p1: CoroutineScope): Any? = run()
 
     /**
      * Kind 0 needs a billing activity target and kind 1 a home activity; other kinds need a
@@ -55,7 +63,7 @@ class ActivityCheckJob(
         // Reset before the outcome is handled, so the button is re-enabled even when the check
         // fails.
         activity.connectionChecking = false
-        activity.binding.connectButton.isEnabled = true
+        activity.getBinding().connectButton.isEnabled = true
         val value = result.getOrNull()
         // A successful null result shows nothing.
         if (result.isSuccess && value != null) {
@@ -75,7 +83,7 @@ class ActivityCheckJob(
                             else -> throw NoWhenBranchMatchedException()
                         },
                     )
-                    activity.binding.statusText.text = text
+                    activity.getBinding().statusText.text = text
                     activity.showInfoToast(text)
                 }
                 value == ConnectionOk.Permission -> {
@@ -120,7 +128,7 @@ class ActivityCheckJob(
                 activity.connect()
                 return
             }
-            activity.binding.statusText.setText(R.string.atris_connection_check_failed)
+            activity.getBinding().statusText.setText(R.string.atris_connection_check_failed)
             val message = activity.getString(R.string.atris_connection_check_failed_message)
             activity.showInfoToast(message)
         }

@@ -1,16 +1,18 @@
 package unnamed
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import cloud.atris.vpn.R
 import com.belvetec.ang.ui.AtrisProfileActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 private suspend fun AtrisProfileActivity.checkUpdate() {
-    val result = runCatching { UpdateChecker.checkForUpdate() }
+    val result = runCatching { UpdateApi.checkForUpdate() }
     // The button is re-enabled before either outcome is shown.
-    binding.checkUpdateButton.isEnabled = true
-    binding.checkUpdateButton.setText(R.string.atris_profile_check_update)
+    getBinding().checkUpdateButton.isEnabled = true
+    getBinding().checkUpdateButton.setText(R.string.atris_profile_check_update)
 
     result.onSuccess { updateResult ->
         if (updateResult.hasUpdate) {
@@ -38,7 +40,7 @@ private suspend fun AtrisProfileActivity.syncProfile() {
     // These are reset before the result is handled, so another sync can start after success or
     // failure.
     isSyncing = false
-    binding.syncButton.isEnabled = true
+    getBinding().syncButton.isEnabled = true
 
     result.onSuccess { acct ->
         applyAccount(acct)
@@ -58,4 +60,14 @@ private suspend fun AtrisProfileActivity.syncProfile() {
             )
         }
     }
+}
+
+/** Runs the profile's update check on the screen's lifecycle scope. */
+fun launchCheckUpdate(activity: AtrisProfileActivity) {
+    activity.lifecycleScope.launch { activity.checkUpdate() }
+}
+
+/** Runs the profile's account sync on the screen's lifecycle scope. */
+fun launchSyncProfile(activity: AtrisProfileActivity) {
+    activity.lifecycleScope.launch { activity.syncProfile() }
 }

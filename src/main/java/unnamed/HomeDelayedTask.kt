@@ -8,7 +8,7 @@ import com.belvetec.ang.ui.AtrisHomeActivity
  */
 class HomeDelayedTask(
     val activity: AtrisHomeActivity,
-    completion: np,
+    completion: np?,
     val variant: Int,
 ) : aa1(2, completion), d70 {
     /**

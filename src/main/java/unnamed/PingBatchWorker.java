@@ -17,6 +17,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Pings each profile guid in the list concurrently; a ping result is the elapsed time, or -1 when
  * the profile can't be reached.
@@ -26,7 +29,7 @@ public final class PingBatchWorker {
     public final List configs;
     public final ConfigCallback callback;
     public final JobBase job;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public final ExecutorDispatcher dispatcher;
     public final ExecutorService executor;
     public final AtomicInteger submittedCount;
@@ -94,7 +97,7 @@ public final class PingBatchWorker {
                     String server = profile.getServer();
                     String host = server == null ? "" : server;
                     String port = profile.getServerPort();
-                    int parsed = Integer.parseInt(port == null ? "" : port);
+                    int parsed = port != null && port.trim().matches("\\d{1,5}") ? Integer.parseInt(port.trim()) : -1;
                     // Direct probe of the server's port, with a small grace period over the configured timeout
                     long elapsed = worker.runWithTimeout(worker.timeoutMs + 350L, new HostPortTask(parsed, 1, host, worker));
                     // A zero or negative result counts as a failure.
@@ -163,12 +166,17 @@ public final class PingBatchWorker {
         return -1L;
     }
     
+    /** Starts the batch: {@link #start()}. */
+    public final void pingAll() {
+        start();
+    }
+
     /**
      * Launches one coroutine per guid, then one coroutine that is handed the list of launched
      * jobs.
      */
     public final void start() {
-        List jobs = new ArrayList(CollectionUtils.copy(this.configs));
+        List jobs = new ArrayList(this.configs.size());
         
         for (Object config : this.configs) {
             String profile = (String) config;

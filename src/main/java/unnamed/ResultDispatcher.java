@@ -183,7 +183,7 @@ public final class ResultDispatcher implements
                 }
             case 3:
                 ActivityResultData result3 = (ActivityResultData) value;
-                ((AtrisTileActionActivity) receiver).awaitingResult = false;
+                ((AtrisTileActionActivity) receiver).permissionInFlight = false;
                 // awaitingResult is cleared before branching, whatever the outcome.
                 if (result3.resultCode == -1 && AtrisTileActionActivity.isReady()) {
                     ((AtrisTileActionActivity) receiver).proceed();

@@ -18,6 +18,8 @@ class SuspendTask2(
 
     override suspend fun body(scope: CoroutineScope) {
         when (kind) {
+            // The home screen in the foreground: its VPN state is asked for afresh.
+            0 -> (target as com.belvetec.ang.ui.AtrisHomeActivity).getViewModel().sync(false)
             3 -> with(AppUpdateManager) {
                 (target as BaseActivity).installDownloadedUpdate(arg as File, true)
             }

@@ -47,13 +47,13 @@ public final class ViewAnimUtils {
     /**
      * Feedback a scala al tap. Bit 2 di _ABORT: scala di default 0.97; bit 4: callback di default.
      */
-    public static void addPressFeedback(View target, float pressScale, DispatchingSupplier isPressedChanged,
+    public static void addPressFeedback(View target, float pressScale, PressCallback isPressedChanged,
                                         int _ABORT) {
         // Bit 2 overrides any pressScale argument with 0.97. Bit 4 replaces isPressedChanged with
         // ValueProvider2(5). The bottom nav passes 4, so its 0.96 scale is kept and its null
         // callback is replaced.
         if ((_ABORT & 2) != 0) pressScale = 0.97f;
-        PressCallback callback = (_ABORT & 4) != 0 ? new ValueProvider2(5) : isPressedChanged;
+        PressCallback callback = (_ABORT & 4) != 0 ? new ValueProvider2(5)::a : isPressedChanged;
         target.setOnTouchListener(new PressScaleTouchListener(pressScale, callback));
     }
 
@@ -138,6 +138,38 @@ public final class ViewAnimUtils {
                     .start();
             index++;
         }
+    }
+
+    /** Same as {@link #isAnimationEnabled()}. */
+    public static boolean animationsEnabled() {
+        return isAnimationEnabled();
+    }
+
+    /** Same as {@link #addPressFeedback}. */
+    public static void applyPressFeedback(View target, float pressScale, PressCallback isPressedChanged, int _ABORT) {
+        addPressFeedback(target, pressScale, isPressedChanged, _ABORT);
+    }
+
+    /**
+     * A slow looping drift of a backdrop view (rotation and a little scale); returns it so the
+     * screen can cancel it, or null when animations are off.
+     */
+    public static ValueAnimator startAmbientAnimation(final View backdrop) {
+        if (!isAnimationEnabled()) {
+            return null;
+        }
+        ValueAnimator ambient = ValueAnimator.ofFloat(0f, 1f);
+        ambient.setDuration(6000L);
+        ambient.setRepeatCount(ValueAnimator.INFINITE);
+        ambient.setRepeatMode(ValueAnimator.REVERSE);
+        ambient.addUpdateListener(animation -> {
+            float f = (Float) animation.getAnimatedValue();
+            backdrop.setRotation(8f * f);
+            backdrop.setScaleX(1f + 0.04f * f);
+            backdrop.setScaleY(1f + 0.04f * f);
+        });
+        ambient.start();
+        return ambient;
     }
 
 }

@@ -8,7 +8,11 @@ import android.os.Bundle;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.belvetec.ang.dto.AtrisAccount;
 import com.belvetec.ang.dto.entities.ProfileItem;
@@ -18,6 +22,8 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 
+import kotlinx.coroutines.Job;
+
 import unnamed.ActivityCheckJob;
 import unnamed.AppPreferences;
 import unnamed.AtrisBaseActivity;
@@ -26,11 +32,11 @@ import unnamed.AtrisScreen;
 import unnamed.AtrisSubscriptionManager;
 import unnamed.AtrisViewModel;
 import unnamed.BillingRefreshCoroutine;
+import unnamed.CoreServiceHolder;
 import unnamed.CoroutineUtils;
 import unnamed.DatabaseHelper;
 import unnamed.DispatchingSupplier;
 import unnamed.ExceptionHelper;
-import unnamed.FailureReportingScope;
 import unnamed.HomeClickListener;
 import unnamed.HomeDelayedTask;
 import unnamed.JsonCodec;
@@ -53,7 +59,6 @@ import unnamed.StringUtils;
 import unnamed.SuspendTask;
 import unnamed.SuspendTask2;
 import unnamed.TypefaceCompatBase;
-import unnamed.UpdateJob;
 import unnamed.ValueProvider2;
 import unnamed.ViewAnimUtils;
 import unnamed.ViewModelSupplier;
@@ -65,7 +70,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
     public ValueAnimator pulseAnimator;
     public boolean accountReady;
     public boolean connectionInProgress;
-    public FailureReportingScope statusJob;
+    public Job statusJob;
     public String pendingServerGuid;
     public final ResultLauncher permissionLauncher;
 
@@ -191,7 +196,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
             account = null;
         }
 
-        final AtrisAccount acc = account == null ? new AtrisAccount(null, null, null, 0L, 0L, null, null, null, null, null, 0L, 2047, null) : account;
+        final AtrisAccount acc = account == null ? new AtrisAccount() : account;
 
         String displayName = acc.getDisplayName();
         final String safeDisplayName = displayName != null ? displayName : StringUtils.isBlank(acc.getUsername()) ? getString(cloud.atris.vpn.R.string.atris_profile_default_name) : acc.getUsername();
@@ -439,6 +444,85 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
 
 
 
+    public static final int stable = 0;
+    /** The one-time startup steps ran (HomeDelayedTask variant 1). */
+    public boolean startupHandled;
+
+    /** Registers for an activity result: the callback first, then the contract. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ResultLauncher m(ActivityResultCallback callback, ActivityResultContract contract) {
+        return new ResultLauncher(registerForActivityResult(contract, callback));
+    }
+
+    /**
+     * Asks for a runtime permission (the notification permission from API 33), then runs the
+     * callback whatever the answer.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void requestPermission(Permission permission, kotlin.jvm.functions.Function0 callback) {
+        if (permission.permission == null
+                || ContextCompat.checkSelfPermission(this, permission.permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            callback.invoke();
+            return;
+        }
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> callback.invoke())
+                .launch(permission.permission);
+    }
+
+    public final boolean getConnectionChecking() {
+        return this.connectionInProgress;
+    }
+
+    public final void setConnectionChecking(boolean checking) {
+        this.connectionInProgress = checking;
+    }
+
+    public final ResultLauncher getVpnPermissionLauncher() {
+        return this.permissionLauncher;
+    }
+
+    /** Re-renders the account and the server card. */
+    public final void refreshStatus() {
+        refreshStatus(false);
+    }
+
+    public final void refreshStatus(boolean silent) {
+        if (AtrisSubscriptionManager.isLoggedIn()) {
+            updateAccountInfo();
+            updateServerInfo();
+        }
+    }
+
+    public final void refreshState(boolean isSilent, boolean isManualRefresh) {
+        startSync(isSilent, isManualRefresh);
+    }
+
+    /** The one-time startup checks: a silent account refresh. */
+    public final void runStartupChecks() {
+        startSync(true, false);
+    }
+
+    /**
+     * The step after a passed check, and after a 401 logout: a logged-out user goes to sign-in,
+     * else the check runs again for the selected server.
+     */
+    public final void connect() {
+        if (!AtrisSubscriptionManager.isLoggedIn()) {
+            redirectToLogin();
+            return;
+        }
+        connectToServer(null, Boolean.TRUE.equals(getViewModel().getStatusData().getValue()));
+    }
+
+    /** Stops the running core. */
+    public final void disconnect() {
+        CoreServiceHolder.stop(this);
+    }
+
+    public final void showInfoToast(String message) {
+        TypefaceCompatBase.showInfoToastText(this, message);
+    }
+
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -531,7 +615,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
 
     @Override
     public final void onStop() {
-        UpdateJob updateJob = this.statusJob;
+        Job updateJob = this.statusJob;
         if (updateJob != null) {
             updateJob.cancel(null);
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
 import cloud.atris.vpn.R;
@@ -21,7 +22,9 @@ import unnamed.AppLanguage;
 import unnamed.AppPreferences;
 import unnamed.AtrisScreen;
 import unnamed.AtrisSubscriptionManager;
+import unnamed.AtrisProfileSuspendLambdaKt;
 import unnamed.BaseActivity;
+import unnamed.CoreServiceHolder;
 import unnamed.DispatchingSupplier;
 import unnamed.ItemClickListener;
 import unnamed.LanguageMapper;
@@ -36,6 +39,7 @@ import unnamed.StringEquality;
 import unnamed.StringUtils;
 import unnamed.TextUtils2;
 import unnamed.ThemeSelectionListener;
+import unnamed.ToggleGroups;
 import unnamed.ViewAnimUtils;
 
 /**
@@ -85,7 +89,7 @@ public final class AtrisProfileActivity extends BaseActivity implements AtrisScr
             // A stored account can be absent even when logged in. A placeholder account then fills
             // the card with the fallback texts instead of leaving it empty.
             if (accountOrNull == null) {
-                accountOrNull = new AtrisAccount(null, null, null, 0L, 0L, null, null, null, null, null, 0L, 2047, null);
+                accountOrNull = new AtrisAccount();
             }
             bindAccount(accountOrNull);
         } else {
@@ -121,20 +125,22 @@ public final class AtrisProfileActivity extends BaseActivity implements AtrisScr
         // Persian is the default when the preference is unset or null.
         String language = AppPreferences.getPreferences().getString("pref_language", "fa");
         boolean isPersian = LanguageMapper.toLanguage(language != null ? language : "fa") == AppLanguage.PERSIAN;
-        getBinding().languageToggle.f(isPersian ? R.id.languagePersian : R.id.languageEnglish, true);
-        getBinding().languageToggle.s.add(new LanguageSelectionListener(this));
+        ToggleGroups.setChecked(getBinding().languageToggle, isPersian ? R.id.languagePersian : R.id.languageEnglish, true);
+        getBinding().languageToggle.addOnButtonCheckedListener(new LanguageSelectionListener(this));
         // Stored "1" selects light, "2" dark, and anything else follows the system. An unset value
         // defaults to dark.
         String nightMode = AppPreferences.getPreferences().getString("pref_ui_mode_night", "2");
-        getBinding().themeToggle.f(
+        ToggleGroups.setChecked(getBinding().themeToggle,
                 StringEquality.isEqual(nightMode, "1") ? R.id.themeLight :
                 StringEquality.isEqual(nightMode, "2") ? R.id.themeDark : R.id.themeSystem,
                 true);
-        getBinding().themeToggle.s.add(new ThemeSelectionListener());
+        getBinding().themeToggle.addOnButtonCheckedListener(new ThemeSelectionListener());
         getBinding().versionView.setText(getString(R.string.atris_version, StringUtils.versionName()));
         getBinding().accountCard.setOnClickListener(new ProfileActionListener(this, 0));
         getBinding().secondaryCard.setOnClickListener(new ProfileActionListener(this, 1));
         getBinding().connectionCard.setOnClickListener(new ProfileActionListener(this, 2));
+        getBinding().checkUpdateButton.setOnClickListener(new ProfileActionListener(this, 4));
+        getBinding().logoutButton.setOnClickListener(new ProfileActionListener(this, 5));
     }
 
     @Override
@@ -146,6 +152,79 @@ public final class AtrisProfileActivity extends BaseActivity implements AtrisScr
             cancelAnimations();
         }
         super.onDestroy();
+    }
+
+    public static final int stable = 0;
+
+    public final boolean isSyncing() {
+        return this.syncing;
+    }
+
+    public final void setSyncing(boolean syncing) {
+        this.syncing = syncing;
+    }
+
+    public final void applyAccount(AtrisAccount account) {
+        bindAccount(account);
+    }
+
+    public final void stopSyncAnimation(boolean ok) {
+        animateSyncResult(this, ok);
+    }
+
+    public final void onSessionExpired() {
+        navigateToLogin();
+    }
+
+    /**
+     * Starts an account sync: the sync card is disabled, the icon spins and the glow pulses until
+     * the result (AtrisProfileSuspendLambda's syncProfile).
+     */
+    public final void startSync() {
+        if (this.syncing || !AtrisSubscriptionManager.isLoggedIn()) {
+            return;
+        }
+        this.syncing = true;
+        getBinding().syncButton.setEnabled(false);
+        getBinding().syncBadge.removeCallbacks(settleRunnable);
+        getBinding().syncTitleView.setText(R.string.atris_profile_sync_subtitle);
+        cancelAnimations();
+        if (ViewAnimUtils.isAnimationEnabled()) {
+            ObjectAnimator spin = ObjectAnimator.ofFloat(getBinding().syncIcon, View.ROTATION, 0f, 360f);
+            spin.setDuration(900L);
+            spin.setRepeatCount(ValueAnimator.INFINITE);
+            spin.setInterpolator(new LinearInterpolator());
+            spin.start();
+            this.animator = spin;
+            ValueAnimator glow = ValueAnimator.ofFloat(1f, 0.45f);
+            glow.setDuration(600L);
+            glow.setRepeatCount(ValueAnimator.INFINITE);
+            glow.setRepeatMode(ValueAnimator.REVERSE);
+            glow.addUpdateListener(animation -> getBinding().syncGlow.setAlpha((Float) animation.getAnimatedValue()));
+            glow.start();
+            this.valueAnimator = glow;
+        }
+        AtrisProfileSuspendLambdaKt.launchSyncProfile(this);
+    }
+
+    /** The update check: the button waits until the answer (AtrisProfileSuspendLambda's checkUpdate). */
+    public final void startUpdateCheck() {
+        getBinding().checkUpdateButton.setEnabled(false);
+        AtrisProfileSuspendLambdaKt.launchCheckUpdate(this);
+    }
+
+    /** Logs out: the core is stopped first, then the session is cleared, then sign-in opens. */
+    public final void logout() {
+        CoreServiceHolder.stop(this);
+        AtrisSubscriptionManager.logout();
+        navigateToLogin();
+    }
+
+    /** The sync card's idle look after a result has shown (PollRunnable kind 3). */
+    public final void settleSyncCard() {
+        getBinding().syncIcon.setImageTintList(ColorStateList.valueOf(getColor(R.color.atris_primary)));
+        getBinding().syncGlow.setAlpha(1f);
+        getBinding().syncRing.setAlpha(0f);
     }
 
     /**

@@ -25,7 +25,9 @@ import unnamed.AtrisScreen;
 import unnamed.BackupState;
 import unnamed.BaseActivity;
 import unnamed.CollectionsOverflow;
+import unnamed.CoroutineUtils;
 import unnamed.DispatchingSupplier;
+import unnamed.ExceptionHelper;
 import unnamed.ListUtils;
 import unnamed.PingBatchWorker;
 import unnamed.PingCallback;
@@ -36,6 +38,7 @@ import unnamed.ScreenId;
 import unnamed.ServerItemClickListener;
 import unnamed.ServersActionListener;
 import unnamed.ServersBinding;
+import unnamed.ServersReloadTask;
 import unnamed.StringEquality;
 import unnamed.StringUtils;
 import unnamed.TypefaceCompatBase;
@@ -49,7 +52,7 @@ public final class AtrisServersActivity extends BaseActivity implements AtrisScr
 
     public final SafeLazy binding = new SafeLazy(new DispatchingSupplier(8, this));
     public PingBatchWorker pingTask;
-    public Set pendingServers = new LinkedHashSet();
+    public Set pendingGuids = new LinkedHashSet();
     /**
      * Maps server id to its ping label, in list order. It is rebuilt by loadServers, and its keys
      * are the servers startPingTest measures.
@@ -115,8 +118,8 @@ public final class AtrisServersActivity extends BaseActivity implements AtrisScr
                 CollectionsOverflow.throwCountOverflow();
             }
             BackupState backupState = (BackupState) next2;
-            String serverId2 = (String) backupState.id;
-            ProfileItem item = (ProfileItem) backupState.item;
+            String serverId2 = (String) backupState.first;
+            ProfileItem item = (ProfileItem) backupState.second;
             int number = n + 1;
             // Corner radius of every card.
             int dpToPx = dpToPx(22);
@@ -215,7 +218,17 @@ public final class AtrisServersActivity extends BaseActivity implements AtrisScr
         }
     }
 
-    /**
+    /** Reloads the subscription's servers off the main thread, then rebuilds the list. */
+    public final void reloadServers() {
+        getBinding().reloadButton.setEnabled(false);
+        CoroutineUtils.launch(ExceptionHelper.scopeOf(this), null, null, new ServersReloadTask(this), 3);
+    }
+
+    public final void showDelay(TextView view, long delayMillis) {
+        bindPingLabel(view, delayMillis);
+    }
+
+        /**
      * Ignored while a batch is running, so two workers never update the same labels.
      */
     public final void startPingTest() {
@@ -233,7 +246,7 @@ public final class AtrisServersActivity extends BaseActivity implements AtrisScr
             return;
         }
         // Fresh set and count per run. The progress text starts at 0 of pendingCount.
-        this.pendingServers = new LinkedHashSet(keyList);
+        this.pendingGuids = new LinkedHashSet(keyList);
         this.pendingCount = keyList.size();
 
         Iterable pingViews = this.delayViews.values();

@@ -10,6 +10,9 @@ import com.belvetec.ang.dto.AtrisAccount;
 
 import java.io.Serializable;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import libv2ray.CoreController;
 
 import unnamed.AppPreferences;
@@ -23,7 +26,7 @@ import unnamed.ResultLauncher;
 import unnamed.ResultUtils;
 import unnamed.StringUtils;
 import unnamed.TypefaceCompatBase;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * This activity is launched from the tile and shows an empty layout. It checks whether a
@@ -41,6 +44,24 @@ public final class AtrisTileActionActivity extends BaseActivity {
 
     public AtrisTileActionActivity() {
         this.permissionLauncher = m(new ResultDispatcher(3, this), new ResultContract(4));
+    }
+
+    /** Registers for an activity result: the callback first, then the contract. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ResultLauncher m(ActivityResultCallback callback, ActivityResultContract contract) {
+        return new ResultLauncher(registerForActivityResult(contract, callback));
+    }
+
+    public static boolean isReady() {
+        return isReadyToConnect();
+    }
+
+    public final void proceed() {
+        sendResultAndFinish();
+    }
+
+    public final void showMessage(int messageRes) {
+        notifyAndFinish(messageRes);
     }
 
     /**

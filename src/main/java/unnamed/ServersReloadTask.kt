@@ -1,0 +1,24 @@
+package unnamed
+
+import cloud.atris.vpn.R
+import com.belvetec.ang.ui.AtrisServersActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The servers screen's reload: the account's subscription is fetched again off the main thread
+ * (as the command centre's refresh_servers does), then the list is rebuilt.
+ */
+class ServersReloadTask(private val activity: AtrisServersActivity) : CoroutineBody() {
+    override suspend fun body(scope: CoroutineScope) {
+        val outcome = runCatching {
+            withContext(Dispatchers.IO) { AtrisSubscriptionManager.loadAtrisAccountSubscription() }
+        }
+        activity.getBinding().reloadButton.isEnabled = true
+        activity.loadServers()
+        if (outcome.isFailure) {
+            ToastUtils.showInfoToastText(activity, activity.getString(R.string.atris_profile_sync_failed))
+        }
+    }
+}
