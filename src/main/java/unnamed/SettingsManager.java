@@ -1,21 +1,19 @@
 package unnamed;
 
-import java.util.Locale;
-
 /**
- * Reads settings back after a restore replaced the stores.
+ * Brings what is held from the settings in memory back in line with the stores, after the
+ * stores' files have been replaced (a restored backup).
  */
 public final class SettingsManager {
     private SettingsManager() {
     }
 
-    /** The restored language becomes the process's default locale. */
+    /** The log level is read from pref_core_loglevel once and cached; it is read again. */
     public static void reloadSettings() {
-        Locale.setDefault(LocaleHelper.getLocale());
+        AtrisSubscriptionManager.cachedLogLevel = Integer.MIN_VALUE;
     }
 
-    /** The restored routing rulesets are read and stored again in the current form. */
+    /** The routing rulesets are read from the store on every use, so none are held to reload. */
     public static void reloadRouting() {
-        AppSettings.encodeRoutingRulesets(AppSettings.decodeRoutingRulesets());
     }
 }
