@@ -18,7 +18,6 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlinx.coroutines.CoroutineName;
 
-import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
