@@ -302,4 +302,5 @@ public final class AtrisServersActivity extends BaseActivity implements AtrisScr
     }
 
     public static final int DEFAULT_MODE = 0;
+    public static final int stable = 0;
 }

@@ -41,6 +41,7 @@ import unnamed.ViewAnimUtils;
  */
 public final class AtrisSuperAppActivity extends BaseActivity implements AtrisScreen {
     public static final int STABILITY = 0;
+    public static final int stable = 0;
     public final SafeLazy binding$delegate;
     public final ArrayList animators = new ArrayList();
     /**

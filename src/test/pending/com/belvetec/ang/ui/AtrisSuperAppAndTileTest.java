@@ -1,0 +1,56 @@
+package com.belvetec.ang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class AtrisSuperAppAndTileTest {
+    @Test
+    public void hubSwitchesLanguageOpensSignInAndRedirectsTilePreferences() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(false)) {
+            AtrisSuperAppActivity hub = Robolectric.buildActivity(AtrisSuperAppActivity.class).setup().get();
+            hub.getBinding().languageButton.performClick();
+            assertEquals("fa", AppSettings.settings().getString("pref_language", "fa"));
+            hub.getBinding().actionButton.performClick();
+            assertEquals(AtrisLoginActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+            Intent tile = new Intent("android.service.quicksettings.action.QS_TILE_PREFERENCES");
+            AtrisSuperAppActivity redirected = Robolectric.buildActivity(AtrisSuperAppActivity.class, tile).setup().get();
+            assertEquals(AtrisProfileActivity.class.getName(), shadowOf(redirected).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(redirected.isFinishing());
+        }
+    }
+
+    @Test
+    public void tileNeedsSetupWhenSignedOutAndAsksTheAppToConnectWhenReady() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(false)) {
+            AtrisTileActionActivity notReady = Robolectric.buildActivity(AtrisTileActionActivity.class).setup().get();
+            assertTrue(notReady.isFinishing());
+            assertEquals(1, ShadowToast.shownToastCount());
+        }
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            AtrisTileActionActivity ready = Robolectric.buildActivity(AtrisTileActionActivity.class).setup().get();
+            assertTrue(ready.isFinishing());
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            Intent last = sent.get(sent.size() - 1);
+            assertEquals("cloud.atris.vpn.action.activity", last.getAction());
+            assertEquals(12, last.getIntExtra("key", 0));
+            // Ready: no setup message this time.
+            assertEquals(1, ShadowToast.shownToastCount());
+        }
+    }
+}
