@@ -47,13 +47,13 @@ public final class ViewAnimUtils {
     /**
      * Feedback a scala al tap. Bit 2 di _ABORT: scala di default 0.97; bit 4: callback di default.
      */
-    public static void addPressFeedback(View target, float pressScale, PressCallback isPressedChanged,
+    public static void addPressFeedback(View target, float pressScale, DispatchingSupplier isPressedChanged,
                                         int _ABORT) {
         // Bit 2 overrides any pressScale argument with 0.97. Bit 4 replaces isPressedChanged with
         // ValueProvider2(5). The bottom nav passes 4, so its 0.96 scale is kept and its null
         // callback is replaced.
         if ((_ABORT & 2) != 0) pressScale = 0.97f;
-        PressCallback callback = (_ABORT & 4) != 0 ? new ValueProvider2(5)::a : isPressedChanged;
+        PressCallback callback = (_ABORT & 4) != 0 ? new ValueProvider2(5)::a : isPressedChanged == null ? null : isPressedChanged::produce;
         target.setOnTouchListener(new PressScaleTouchListener(pressScale, callback));
     }
 
@@ -146,7 +146,7 @@ public final class ViewAnimUtils {
     }
 
     /** Same as {@link #addPressFeedback}. */
-    public static void applyPressFeedback(View target, float pressScale, PressCallback isPressedChanged, int _ABORT) {
+    public static void applyPressFeedback(View target, float pressScale, DispatchingSupplier isPressedChanged, int _ABORT) {
         addPressFeedback(target, pressScale, isPressedChanged, _ABORT);
     }
 
