@@ -22,8 +22,6 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 
-import kotlinx.coroutines.Job;
-
 import unnamed.ActivityCheckJob;
 import unnamed.AppPreferences;
 import unnamed.AtrisBaseActivity;
@@ -37,6 +35,7 @@ import unnamed.CoroutineUtils;
 import unnamed.DatabaseHelper;
 import unnamed.DispatchingSupplier;
 import unnamed.ExceptionHelper;
+import unnamed.FailureReportingScope;
 import unnamed.HomeClickListener;
 import unnamed.HomeDelayedTask;
 import unnamed.JsonCodec;
@@ -59,9 +58,11 @@ import unnamed.StringUtils;
 import unnamed.SuspendTask;
 import unnamed.SuspendTask2;
 import unnamed.TypefaceCompatBase;
+import unnamed.UpdateJob;
 import unnamed.ValueProvider2;
 import unnamed.ViewAnimUtils;
 import unnamed.ViewModelSupplier;
+import kotlinx.coroutines.Job;
 
 public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisScreen {
     public boolean refreshing;
