@@ -9,6 +9,8 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.core.content.ContextCompat;
 
+import java.net.InetAddress;
+
 import unnamed.AtrisSubscriptionManager;
 import unnamed.CoreRestartWaiter;
 import unnamed.CoreServiceHolder;
@@ -48,9 +50,9 @@ public final class CoreVpnService extends VpnService {
             Builder builder = new Builder();
             builder.setSession("Atris");
             builder.setMtu(1500);
-            builder.addAddress("10.10.14.1", 30);
-            builder.addRoute("0.0.0.0", 0);
-            builder.addDnsServer("1.1.1.1");
+            builder.addAddress(InetAddress.getByName("10.10.14.1"), 30);
+            builder.addRoute(InetAddress.getByName("0.0.0.0"), 0);
+            builder.addDnsServer(InetAddress.getByName("1.1.1.1"));
             builder.addDisallowedApplication(getPackageName());
             tunInterface = builder.establish();
         } catch (Exception e) {
