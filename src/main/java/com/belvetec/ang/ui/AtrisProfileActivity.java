@@ -187,7 +187,6 @@ public final class AtrisProfileActivity extends BaseActivity implements AtrisScr
         this.syncing = true;
         getBinding().syncButton.setEnabled(false);
         getBinding().syncBadge.removeCallbacks(settleRunnable);
-        getBinding().syncTitleView.setText(R.string.atris_profile_sync_subtitle);
         cancelAnimations();
         if (ViewAnimUtils.isAnimationEnabled()) {
             ObjectAnimator spin = ObjectAnimator.ofFloat(getBinding().syncIcon, View.ROTATION, 0f, 360f);
