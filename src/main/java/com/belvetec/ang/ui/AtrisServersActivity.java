@@ -228,7 +228,7 @@ public final class AtrisServersActivity extends BaseActivity implements AtrisScr
         bindPingLabel(view, delayMillis);
     }
 
-        /**
+    /**
      * Ignored while a batch is running, so two workers never update the same labels.
      */
     public final void startPingTest() {
