@@ -39,6 +39,22 @@ class BillingPurchaseTask : aa1, d70 {
         extra = preview
     }
 
+    /** The form a click launches; the launch supplies the completion. */
+    constructor(
+        activity: AtrisBillingActivity,
+        plan: AtrisPlan,
+        receipt: ByteArray,
+        username: String,
+        preview: AtrisPromoPreview?,
+    ) : super(2, null) {
+        variant = 0
+        owner = activity
+        this.plan = plan
+        payload = receipt
+        name = username
+        extra = preview
+    }
+
 
     override fun g(value: Any?, completion: Any?): Any? =
         (l(completion as np, value) as BillingPurchaseTask).o(ph1.a)
