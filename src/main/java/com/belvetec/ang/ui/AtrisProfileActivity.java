@@ -215,7 +215,7 @@ public final class AtrisProfileActivity extends BaseActivity implements AtrisScr
     /** Logs out: the core is stopped first, then the session is cleared, then sign-in opens. */
     public final void logout() {
         CoreServiceHolder.stop(this);
-        AtrisSubscriptionManager.logout();
+        AtrisSubscriptionManager.ACCOUNT_MANAGER.logout();
         navigateToLogin();
     }
 
