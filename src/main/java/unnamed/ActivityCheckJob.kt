@@ -63,7 +63,7 @@ class ActivityCheckJob(
         // Reset before the outcome is handled, so the button is re-enabled even when the check
         // fails.
         activity.connectionChecking = false
-        activity.binding.connectButton.isEnabled = true
+        activity.getBinding().connectButton.isEnabled = true
         val value = result.getOrNull()
         // A successful null result shows nothing.
         if (result.isSuccess && value != null) {
@@ -83,7 +83,7 @@ class ActivityCheckJob(
                             else -> throw NoWhenBranchMatchedException()
                         },
                     )
-                    activity.binding.statusText.text = text
+                    activity.getBinding().statusText.text = text
                     activity.showInfoToast(text)
                 }
                 value == ConnectionOk.Permission -> {
@@ -128,7 +128,7 @@ class ActivityCheckJob(
                 activity.connect()
                 return
             }
-            activity.binding.statusText.setText(R.string.atris_connection_check_failed)
+            activity.getBinding().statusText.setText(R.string.atris_connection_check_failed)
             val message = activity.getString(R.string.atris_connection_check_failed_message)
             activity.showInfoToast(message)
         }

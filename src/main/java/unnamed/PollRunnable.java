@@ -2,11 +2,13 @@ package unnamed;
 
 import com.belvetec.ang.ui.AtrisBillingActivity;
 import com.belvetec.ang.ui.AtrisLoginActivity;
+import com.belvetec.ang.ui.AtrisProfileActivity;
+import com.belvetec.ang.ui.AtrisServersActivity;
 
 /**
  * A delayed step posted on a screen's handler. kind 1 polls the billing screen's purchases and
- * kind 2 the sign-in screen's guest billing; kinds 3 and 4 belong to the profile and servers
- * screens.
+ * kind 2 the sign-in screen's guest billing, kind 3 settles the profile's sync card and kind 4
+ * starts the servers screen's ping test.
  */
 public final class PollRunnable implements Runnable {
     public final int kind;
@@ -31,8 +33,16 @@ public final class PollRunnable implements Runnable {
                 // A silent poll: no inline indicator and no repair actions.
                 ((AtrisLoginActivity) target).refreshBilling(false, false);
                 return;
+            case 3:
+                // The profile sync card settles back to its idle look after a sync result.
+                ((AtrisProfileActivity) target).settleSyncCard();
+                return;
+            case 4:
+                // The servers screen pings its servers once it has shown them.
+                ((AtrisServersActivity) target).startPingTest();
+                return;
             default:
-                throw new IllegalStateException("PollRunnable kind " + kind + " belongs to another screen");
+                throw new IllegalStateException("PollRunnable kind " + kind + " has no body");
         }
     }
 }
