@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Failure helpers: fail throws a NullPointerException with the message (a view a binding needs
+ * is missing).
+ */
+public final class Errors {
+    private Errors() {
+    }
+
+    public static void fail(String message) {
+        throw new NullPointerException(message);
+    }
+}
