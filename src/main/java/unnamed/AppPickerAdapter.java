@@ -1,15 +1,12 @@
 package unnamed;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import cloud.atris.vpn.R;
 
 import com.belvetec.ang.dto.AppInfo;
 
@@ -37,7 +34,7 @@ public final class AppPickerAdapter extends RecyclerView.Adapter<AppPickerAdapte
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_picker, parent, false));
+        return new Holder(ItemAppPickerBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
@@ -69,12 +66,12 @@ public final class AppPickerAdapter extends RecyclerView.Adapter<AppPickerAdapte
         final TextView packageName;
         final CheckBox checkBox;
 
-        Holder(View view) {
-            super(view);
-            icon = view.findViewById(R.id.app_icon);
-            name = view.findViewById(R.id.app_name);
-            packageName = view.findViewById(R.id.app_package);
-            checkBox = view.findViewById(R.id.app_checkbox);
+        Holder(ItemAppPickerBinding binding) {
+            super(binding.getRoot());
+            icon = binding.icon;
+            name = binding.name;
+            packageName = binding.packageName;
+            checkBox = binding.checkBox;
         }
     }
 }

@@ -24,7 +24,7 @@ public final class BackupSupplier implements Producer {
             return BackupBinding.inflate(activity.getLayoutInflater());
         }
         return new String[]{
-                activity.getString(R.string.backup_option_local_file),
+                activity.getString(R.string.backup_option_local),
                 activity.getString(R.string.backup_option_webdav),
         };
     }

@@ -60,7 +60,7 @@ internal suspend fun LogcatActivity.shareLogcat() {
         val file = File(dir, "Example_logcat_$name.txt")
         file.writeText(text)
         val uri = FileProvider.getUriForFile(this@shareLogcat, "${packageName}.cache", file)
-        prepared = BackupState(uri = uri, name = file.name)
+        prepared = BackupState(uri, file.name)
     } catch (e: Exception) {
         withContext(Dispatchers.Main) { uiRefresh(e) }
         return
