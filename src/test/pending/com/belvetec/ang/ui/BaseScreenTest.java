@@ -1,0 +1,85 @@
+package com.belvetec.ang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import cloud.atris.vpn.R;
+import standin.BackendServer;
+import unnamed.AboutBinding;
+import unnamed.BaseActivity;
+import unnamed.ForegroundTracked;
+import unnamed.UpdateChecker;
+
+/** The shared screen frame, the about screen on it, and the foreground update check. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseScreenTest {
+    /** A screen that takes part in the foreground work. */
+    public static final class TrackedScreen extends BaseActivity implements ForegroundTracked {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_Atris);
+            super.onCreate(savedInstanceState);
+            setContentViewWrapped(new View(this), "Tracked");
+        }
+    }
+
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+            System.clearProperty(BackendServer.PROPERTY);
+        }
+    }
+
+    @Test
+    public void aboutRowsOpenTheirLinksInsideTheSharedFrame() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        FrameLayout container = activity.findViewById(R.id.content_container);
+        AboutBinding binding = activity.getBinding();
+        assertSame(binding.scrollView, container.getChildAt(0));
+        assertEquals(activity.getString(R.string.title_about), activity.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        activity.showLoading();
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        assertEquals(View.GONE, binding.updateBadge.getVisibility());
+
+        binding.rowPrivacy.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(activity.getString(R.string.atris_about_url_privacy)), view.getData());
+    }
+
+    @Test
+    public void aTrackedScreenPromptsForAnUpdateFoundInTheBackgroundAtMostOnceAMinute() throws Exception {
+        server = new BackendServer();
+        server.start(0);
+        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
+        ActivityController<TrackedScreen> controller = Robolectric.buildActivity(TrackedScreen.class).setup();
+        AppUpdateTest.awaitUpdateDialog();
+        assertNull(UpdateChecker.pendingUpdate);
+        assertSame(controller.get(), UpdateChecker.activityRef.get());
+
+        long lastCheck = UpdateChecker.lastCheckTime;
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(lastCheck, UpdateChecker.lastCheckTime);
+    }
+}
