@@ -64,7 +64,7 @@ object AppUpdateManager {
             @Suppress("DEPRECATION")
             packageManager.getPackageArchiveInfo(
                 apkFile.absolutePath,
-                PackageManager.GET_SIGNING_CERTIFICATES,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES,
             )
         } ?: return false
 
@@ -86,7 +86,7 @@ object AppUpdateManager {
                 @Suppress("DEPRECATION")
                 packageManager.getPackageInfo(
                     context.packageName,
-                    PackageManager.GET_SIGNING_CERTIFICATES,
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES,
                 )
             }
         }.getOrNull() ?: return false
