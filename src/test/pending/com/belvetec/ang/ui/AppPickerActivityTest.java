@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cloud.atris.vpn.R;
@@ -45,7 +46,8 @@ public class AppPickerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppPickerActivity.class)
                 .putExtra("picker_title", "Pick")
                 .putStringArrayListExtra("selected_packages", new ArrayList<>(Arrays.asList("org.example.mail")));
-        AppPickerActivity activity = Robolectric.buildActivity(AppPickerActivity.class, intent).setup().get();
+        ActivityController<AppPickerActivity> controller = Robolectric.buildActivity(AppPickerActivity.class, intent).setup();
+        AppPickerActivity activity = controller.get();
         for (int i = 0; i < 200 && activity.adapter.items.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
@@ -63,5 +65,6 @@ public class AppPickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<String> chosen = shadowOf(activity).getResultIntent().getStringArrayListExtra("selected_packages");
         assertTrue(chosen.containsAll(Arrays.asList("org.example.mail", "org.example.browser")));
+        controller.destroy();
     }
 }

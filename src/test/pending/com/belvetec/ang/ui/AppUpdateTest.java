@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.BackendServer;
 import unnamed.AppUpdateManager;
 import unnamed.AppUpdater;
+import unnamed.UpdateChecker;
 
 /** The update check against the backend stand-in, the update dialog, and the download checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,17 @@ public class AppUpdateTest {
         server = new BackendServer();
         server.start(0);
         System.setProperty(BackendServer.PROPERTY, server.hostSetting());
+        resetUpdateState();
+    }
+
+    /** The update state lives in process-wide fields, which outlive a test's screens. */
+    static void resetUpdateState() {
+        AppUpdateManager.dialogRef.clear();
+        AppUpdateManager.currentUpdateJob = null;
+        UpdateChecker.pendingUpdate = null;
+        UpdateChecker.updateJob = null;
+        UpdateChecker.lastCheckTime = Long.MIN_VALUE;
+        UpdateChecker.activityRef.clear();
     }
 
     @After

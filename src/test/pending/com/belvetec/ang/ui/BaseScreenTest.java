@@ -72,6 +72,7 @@ public class BaseScreenTest {
         server = new BackendServer();
         server.start(0);
         System.setProperty(BackendServer.PROPERTY, server.hostSetting());
+        AppUpdateTest.resetUpdateState();
         ActivityController<TrackedScreen> controller = Robolectric.buildActivity(TrackedScreen.class).setup();
         AppUpdateTest.awaitUpdateDialog();
         assertNull(UpdateChecker.pendingUpdate);
