@@ -5,18 +5,17 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.app.ActivityOptionsCompat;
 
 /**
- * A launcher of a String-input activity result (a document name or a MIME type); hands on to the
- * registered ActivityResultLauncher.
+ * A launcher registered for an activity result; hands on to {@link ActivityResultLauncher}.
  */
-public final class ResultLauncher extends ActivityResultLauncher<String> {
-    private final ActivityResultLauncher<String> launcher;
+public final class ResultLauncher<I> extends ActivityResultLauncher<I> {
+    public final ActivityResultLauncher<I> launcher;
 
-    public ResultLauncher(ActivityResultLauncher<String> launcher) {
+    public ResultLauncher(ActivityResultLauncher<I> launcher) {
         this.launcher = launcher;
     }
 
     @Override
-    public void launch(String input, ActivityOptionsCompat options) {
+    public void launch(I input, ActivityOptionsCompat options) {
         launcher.launch(input, options);
     }
 
@@ -26,7 +25,7 @@ public final class ResultLauncher extends ActivityResultLauncher<String> {
     }
 
     @Override
-    public ActivityResultContract<String, ?> getContract() {
+    public ActivityResultContract<I, ?> getContract() {
         return launcher.getContract();
     }
 }

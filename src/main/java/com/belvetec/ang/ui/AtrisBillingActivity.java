@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
@@ -57,6 +58,7 @@ import unnamed.AtrisBillingBinding;
 import unnamed.AtrisDestination;
 import unnamed.AtrisPlanItemBinding;
 import unnamed.AtrisToasts;
+import unnamed.BillingCompanion;
 import unnamed.BillingApiException;
 import unnamed.BillingClickListener;
 import unnamed.BillingScreen;
@@ -82,6 +84,7 @@ import unnamed.RangeUtils;
 import unnamed.ReceiptContentContract;
 import unnamed.ReceiptHeaderListener;
 import unnamed.RegexPattern;
+import unnamed.ResultCallback;
 import unnamed.ResultDispatcher;
 import unnamed.ResultLauncher;
 import unnamed.ServiceProvider;
@@ -120,6 +123,34 @@ public final class AtrisBillingActivity extends ActivityContextBase implements B
     public final PollRunnable pollRunnable;
     public final PathInterpolator interpolator;
     public final ResultLauncher receiptPicker;
+    public static final BillingCompanion Companion = new BillingCompanion();
+    /** Set once a receipt was sent from this screen. */
+    public boolean receiptSent;
+
+    /** Step 1 follows a sent receipt: the picked image is cleared for the next purchase. */
+    public static void showStep(AtrisBillingActivity activity, int step) {
+        resetReceipt(activity);
+    }
+
+    /** A new pending purchase changes what may be submitted. */
+    public static void updatePendingViews(AtrisBillingActivity activity) {
+        activity.updateSubmitState();
+    }
+
+    /** Busy while a receipt is being sent. */
+    public final void setLoading(boolean value) {
+        setSubmitting(value);
+    }
+
+    public final void refreshSubscription(boolean force) {
+        refreshPurchases(force);
+    }
+
+    /** Registers for an activity result, the callback first. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final ResultLauncher registerForResult(ResultCallback callback, ActivityResultContract contract) {
+        return new ResultLauncher(registerForActivityResult(contract, callback));
+    }
 
     public AtrisBillingActivity() {
         binding = new LazyValue(new DispatchingSupplier(1, this));
