@@ -1,21 +1,10 @@
 package unnamed;
 
-<<<<<<< HEAD
 import android.content.Context;
 
 /**
  * Applies the stored appearance settings: the night mode now; the language reaches each screen
  * as it attaches (BaseActivity).
-=======
-import android.app.Activity;
-import android.content.Context;
-
-import java.util.Locale;
-
-/**
- * Applies the stored theme and language: the night mode at once, and a screen showing another
- * language than the stored one is recreated in it.
->>>>>>> base
  */
 public final class SettingsApplier {
     private SettingsApplier() {
@@ -23,13 +12,5 @@ public final class SettingsApplier {
 
     public static void apply(Context context) {
         ThemeHelper.applyNightMode();
-<<<<<<< HEAD
-=======
-        Locale locale = LocaleHelper.getLocale();
-        if (context instanceof Activity
-                && !locale.getLanguage().equals(context.getResources().getConfiguration().getLocales().get(0).getLanguage())) {
-            ((Activity) context).recreate();
-        }
->>>>>>> base
     }
 }
