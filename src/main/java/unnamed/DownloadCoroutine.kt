@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belvetec.ang.dto.entities.ProfileItem
+import com.belvetec.ang.ui.ServerActivity
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -19,6 +21,8 @@ class DownloadCoroutine(
             4 -> with(AppUpdateManager) {
                 (target as BaseActivity).installDownloadedUpdate(arg as File, false)
             }
+            // Kind 15: the server editor saves the checked server.
+            15 -> (target as ServerActivity).saveServer(arg as ProfileItem)
             else -> error("DownloadCoroutine kind $kind has no body")
         }
     }

@@ -32,7 +32,7 @@ internal suspend fun LogcatActivity.readLogcat() {
     val target = s.allLines
     try {
         val process = Runtime.getRuntime().exec(
-            setOf("logcat", "-d", "-v", "time", "-s", "GoLog,cloud.atris.vpn,AndroidRuntime,System.err")
+            setOf("logcat", "-d", "-v", "time", "-s", "GoLog,cloud.atris.vpn,com.nimbus.vpn,com.example.vpn,AndroidRuntime,System.err")
                 .toTypedArray()
         )
 

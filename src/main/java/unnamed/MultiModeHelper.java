@@ -87,7 +87,7 @@ public final class MultiModeHelper
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object object) {
-        boolean isPasswordKey = ObjectUtils.areEqual(preference.mKey, "pref_socks_password");
+        boolean isPasswordKey = ObjectUtils.areEqual(preference.getKey(), "pref_socks_password");
         // The password summary is masked
         if (isPasswordKey) {
             boolean isEmpty;

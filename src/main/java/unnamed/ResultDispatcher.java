@@ -199,9 +199,9 @@ public final class ResultDispatcher implements
             case 6:
                 ValueFlow pendingFlag = PendingFlags.pendingChange;
                 Boolean pending = (Boolean) pendingFlag.getValue();
-                // Replaces the flag only when it is still null.
-                pendingFlag.compareAndSet(null, Boolean.FALSE);
-                if (pending && Equality.areEqual(((ProfileSettingsHost) receiver).getViewModel().getRunningState().getValue(), Boolean.TRUE)) {
+                // Clears the flag it read, so a pending change is applied once.
+                pendingFlag.compareAndSet(pending, Boolean.FALSE);
+                if (Boolean.TRUE.equals(pending) && Equality.areEqual(((ProfileSettingsHost) receiver).getViewModel().getRunningState().getValue(), Boolean.TRUE)) {
                     ((MainActivity) ((ProfileSettingsHost) receiver).getHostActivity()).applyPendingChange();
                     return;
                 }

@@ -28,6 +28,8 @@ import java.util.Collections
 import java.util.Locale
 import java.util.UUID
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref.IntRef
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * One suspend lambda class serves many unrelated coroutine bodies. caseIndex picks the body in
@@ -123,8 +125,8 @@ class SuspendTask private constructor(
                 val update = AtrisSubscriptionManager.importer.subscriptionResult(
                     AtrisApiClient.fetchSubscription(configUrl, AtrisSubscriptionManager.token()),
                 )
-                // Zero successes or zero configs both count as failure. The error is shown and
-                // null is returned instead of Unit.
+                // Zero successes or zero configs both count as failure: showError throws with the
+                // message, so the caller sees the task fail.
                 return if (update.successCount == 0 || update.configCount == 0) {
                     val message = (payload as AtrisBillingActivity).getString(R.string.atris_no_valid_servers)
                     StringUtils.showError(message)

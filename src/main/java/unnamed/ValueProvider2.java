@@ -107,19 +107,19 @@ public final class ValueProvider2 implements n60 {
             case 15:
                 // Kinds 15 to 21 each open a store by a fixed ID; changing an ID string points the
                 // app at different stored data.
-                return MMKV.n("MAIN");
+                return MMKV.mmkvWithID("MAIN");
             case 16:
-                return MMKV.n("PROFILE_FULL_CONFIG");
+                return MMKV.mmkvWithID("PROFILE_FULL_CONFIG");
             case 17:
-                return MMKV.n("SERVER_RAW");
+                return MMKV.mmkvWithID("SERVER_RAW");
             case 18:
-                return MMKV.n("SERVER_AFF");
+                return MMKV.mmkvWithID("SERVER_AFF");
             case 19:
-                return MMKV.n("SUB");
+                return MMKV.mmkvWithID("SUB");
             case 20:
-                return MMKV.n("ASSET");
+                return MMKV.mmkvWithID("ASSET");
             case 21:
-                return MMKV.n("SETTING");
+                return MMKV.mmkvWithID("SETTING");
             case 22:
                 return Boolean.TRUE;
             default:

@@ -1,0 +1,79 @@
+package com.belvetec.ang.ui;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AppSettings;
+import unnamed.BaseActivity;
+import unnamed.MultiRoleHandler;
+import unnamed.RoutingRulesets;
+import unnamed.SafeLazy;
+
+/**
+ * The routing rulesets: listed in order; a row opens its editor. Presets and an import from text
+ * replace them.
+ */
+public class RoutingSettingActivity extends BaseActivity {
+    public static final int REQUEST_CODE = 0;
+
+    /** The preset names, in the order RoutingPresetClickListener applies them. */
+    public final SafeLazy presetItems = new SafeLazy(() -> RoutingRulesets.presetNames());
+    public final List<Object> rulesets = new ArrayList<>();
+    private final RulesetsAdapter rulesetsAdapter = new RulesetsAdapter();
+    private final MultiRoleHandler rowActions = new MultiRoleHandler(17, this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(rulesetsAdapter);
+        setContentView(list);
+        refreshList();
+    }
+
+    /** Reads the stored rulesets again and shows them. */
+    public void refreshList() {
+        rulesets.clear();
+        rulesets.addAll(AppSettings.decodeRoutingRulesets());
+        rulesetsAdapter.notifyDataSetChanged();
+    }
+
+    /** The same as refreshList. */
+    public void refresh() {
+        refreshList();
+    }
+
+    static String remarksOf(Object ruleset) {
+        Object remarks = ruleset instanceof Map ? ((Map<?, ?>) ruleset).get("remarks") : null;
+        return remarks == null ? "" : remarks.toString();
+    }
+
+    private final class RulesetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            String remarks = remarksOf(rulesets.get(position));
+            ((TextView) holder.itemView).setText(remarks);
+            holder.itemView.setOnClickListener(v -> rowActions.launchEditor(holder.getBindingAdapterPosition(), remarks));
+        }
+
+        @Override
+        public int getItemCount() {
+            return rulesets.size();
+        }
+    }
+}

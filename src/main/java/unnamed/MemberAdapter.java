@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * The proxy chain's members: one row per member (a server id, "" for a row not yet chosen).
+ * observable reports row changes to the list.
+ */
+public final class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.Holder> {
+    public final ArrayList<String> items = new ArrayList<>();
+    public final Observable observable = new Observable();
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(new TextView(parent.getContext()));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        holder.text.setText(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /** Row-change notices of this adapter. */
+    public final class Observable {
+        public void notifyRangeInserted(int position, int count) {
+            notifyItemRangeInserted(position, count);
+        }
+
+        public void notifyItemRangeRemoved(int position, int count) {
+            MemberAdapter.this.notifyItemRangeRemoved(position, count);
+        }
+
+        public void notifyItemRangeChanged(int position, int count, Object payload) {
+            MemberAdapter.this.notifyItemRangeChanged(position, count, payload);
+        }
+    }
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public final TextView text;
+
+        Holder(TextView text) {
+            super(text);
+            this.text = text;
+        }
+    }
+}
