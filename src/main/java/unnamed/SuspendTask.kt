@@ -29,6 +29,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref.IntRef
+import unnamed.ContinuationLambda as SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
