@@ -9,7 +9,7 @@ import com.belvetec.ang.ui.RoutingSettingActivity
 class RoutingImportTask(
     val text: String,
     val activity: RoutingSettingActivity,
-    completion: np,
+    completion: np?,
     val variant: Int,
 ) : aa1(2, completion), d70 {
     var label: Int = 0

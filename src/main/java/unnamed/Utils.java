@@ -57,8 +57,8 @@ public final class Utils {
     }
 
     /**
-     * Copies the files bundled under the APK's "assets" into the asset directory, keeping any
-     * file already there.
+     * Copies the geo files (*.dat) bundled under the APK's "assets" into the asset directory,
+     * keeping any file already there.
      */
     public static void copyAssets(Context context, AssetManager assets) throws IOException {
         File dir = assetDir(context);
@@ -67,6 +67,9 @@ public final class Utils {
             return;
         }
         for (String name : names) {
+            if (!name.endsWith(".dat")) {
+                continue;
+            }
             File target = new File(dir, name);
             if (target.exists()) {
                 continue;

@@ -18,6 +18,7 @@ import unnamed.CoroutineUtils;
 import unnamed.DispatchingSupplier;
 import unnamed.ExceptionHelper;
 import unnamed.MainViewModel;
+import unnamed.NoCompletion;
 import unnamed.SafeLazy;
 import unnamed.ScreenTasks;
 
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity {
     private void restartIfRunning() {
         if (CoreManager.isRunning(this)) {
             CoreManager.stop(this);
-            CoroutineUtils.launch(ExceptionHelper.scopeOf(this), null, null, new ConfigResultTask(this, null), 2);
+            CoroutineUtils.launch(ExceptionHelper.scopeOf(this), null, null, new ConfigResultTask(this, NoCompletion.INSTANCE), 2);
         }
     }
 

@@ -1,0 +1,135 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import cloud.atris.vpn.R;
+import com.belvetec.ang.dto.entities.AssetUrlItem;
+import com.belvetec.ang.ui.LogcatActivity;
+import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.RoutingSettingActivity;
+import com.belvetec.ang.ui.UserAssetActivity;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The classic screens' bodies in the merged classes, run as their screens run them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MergedScreensTest {
+    /** Runs the main looper until the condition holds (work handed to the IO dispatcher). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void routingRulesetsImportedFromTextAreStoredAndListed() throws Exception {
+        RoutingSettingActivity activity = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
+        String text = "[{\"remarks\":\"LAN\",\"outboundTag\":\"direct\",\"ip\":[\"geoip:private\"]},"
+                + "{\"remarks\":\"Rest\",\"outboundTag\":\"proxy\"}]";
+
+        new MultiActionClickListener(4, activity, text).onClick(null, DialogInterface.BUTTON_POSITIVE);
+
+        await(() -> activity.rulesets.size() == 2);
+        assertEquals(2, AppSettings.decodeRoutingRulesets().size());
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void routingTextThatIsNoRulesetListImportsNothing() {
+        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(1));
+        assertEquals(0, RoutingRulesets.importRulesets("not json"));
+        assertEquals(0, RoutingRulesets.importRulesets("[{\"remarks\":\"no tag\"}]"));
+        assertEquals(0, RoutingRulesets.importRulesets("[]"));
+        assertEquals(2, AppSettings.decodeRoutingRulesets().size());
+    }
+
+    @Test
+    public void assetDownloadCountIsReportedAndTheListReloaded() throws Exception {
+        AssetStore.encodeAsset("a1", new AssetUrlItem("geoip.dat", "https://assets.test/geoip.dat", 1L));
+        UserAssetActivity activity = Robolectric.buildActivity(UserAssetActivity.class).setup().get();
+        assertEquals(1, activity.getAssetAdapter().items.size());
+        AssetStore.encodeAsset("a2", new AssetUrlItem("geosite.dat", "https://assets.test/geosite.dat", 2L));
+
+        activity.showGeoDownloadResult(new GeoDownloadResult(Collections.emptyList(), 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.title_update_config_count, 2), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, activity.getAssetAdapter().items.size());
+    }
+
+    @Test
+    public void removingAnAssetDeletesItsFileAfterConfirming() throws Exception {
+        AssetStore.encodeAsset("a1", new AssetUrlItem("geoip.dat", "https://assets.test/geoip.dat", 1L));
+        UserAssetActivity activity = Robolectric.buildActivity(UserAssetActivity.class).setup().get();
+        File file = new File(activity.getAssetDir(), "geoip.dat");
+        assertTrue(file.createNewFile());
+
+        new MultiRoleHandler(23, activity).removeItem(0, "a1");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(file.exists());
+        assertEquals(0, AssetStore.decodeAssetUrls().size());
+        assertEquals(0, activity.getAssetAdapter().items.size());
+    }
+
+    @Test
+    public void deletedConfigCountIsReportedOnTheMainScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        CoroutineUtils.launch(ExceptionHelper.scopeOf(activity), MainDispatcherHolder.dispatcher, null, new ConfigResultTask(3, 0, NoCompletion.INSTANCE, activity), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.title_del_config_count, 3), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logFilterShowsMatchingLinesAndRefreshClearsIt() {
+        LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
+        activity.logState().allLines.addAll(Arrays.asList("E/cloud.atris.vpn: core error", "I/GoLog: started"));
+
+        new MultiRoleHandler(1, activity).applyFilter(" ERROR ");
+        assertEquals(Collections.singletonList("E/cloud.atris.vpn: core error"), activity.logState().shownLines);
+
+        new ResultDispatcher(16, activity).refreshLogcat();
+        assertEquals("", activity.logState().filter);
+        assertEquals(2, activity.logState().shownLines.size());
+    }
+
+    @Test
+    public void pendingSettingsChangeIsTakenOnce() {
+        PendingFlags.pendingChange.setValue(Boolean.TRUE);
+        ProfileSettingsHost host = new ProfileSettingsHost();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(host, "settings").commitNow();
+
+        new ResultDispatcher(6, host).onResult(null);
+        assertEquals(Boolean.FALSE, PendingFlags.pendingChange.getValue());
+
+        PendingFlags.pendingChange.setValue(null);
+        new ResultDispatcher(6, host).onResult(null);
+        assertEquals(Boolean.FALSE, PendingFlags.pendingChange.getValue());
+    }
+}
