@@ -14,6 +14,10 @@ import com.belvetec.ang.dto.entities.AssetUrlItem;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
+import com.belvetec.ang.ui.ServerActivity;
+import com.belvetec.ang.ui.SubSettingActivity;
+import com.belvetec.ang.dto.entities.ProfileItem;
+import com.belvetec.ang.dto.entities.SubscriptionItem;
 import com.belvetec.ang.ui.UserAssetActivity;
 
 import java.io.File;
@@ -131,5 +135,41 @@ public class MergedScreensTest {
         PendingFlags.pendingChange.setValue(null);
         new ResultDispatcher(6, host).onResult(null);
         assertEquals(Boolean.FALSE, PendingFlags.pendingChange.getValue());
+    }
+
+    @Test
+    public void serverEditorSavesOnlyWithAnAddressAndAPort() {
+        ServerActivity activity = Robolectric.buildActivity(ServerActivity.class).setup().get();
+        ActionClickListener save = new ActionClickListener(8, activity);
+
+        save.onClick(null);
+        assertEquals(activity.getString(R.string.server_lab_address), ShadowToast.getTextOfLatestToast());
+        activity.getAddressInput().setText("edge.test");
+        activity.getPortInput().setText("0");
+        save.onClick(null);
+        assertEquals(activity.getString(R.string.server_lab_port), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppSettings.decodeServerList(SubscriptionListViewModel.ACCOUNT_ID).size());
+
+        activity.getPortInput().setText("443");
+        save.onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ProfileItem saved = AppSettings.decodeServerConfig(AppSettings.decodeServerList(SubscriptionListViewModel.ACCOUNT_ID).get(0));
+        assertEquals("edge.test", saved.getServer());
+        assertEquals("443", saved.getServerPort());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void removedSubscriptionLeavesTheStoreAndTheList() {
+        AppSettings.encodeSubscription(SubscriptionListViewModel.ACCOUNT_ID, new SubscriptionItem("Account", "https://sub.nimbus.example/sub/x", true, true, 360L, null));
+        SubSettingActivity activity = Robolectric.buildActivity(SubSettingActivity.class).setup().get();
+        SubscriptionListViewModel viewModel = (SubscriptionListViewModel) activity.viewModelLazy.getValue();
+        assertEquals(1, viewModel.subscriptions.size());
+
+        new MultiRoleHandler(21, activity).removeItem(0, SubscriptionListViewModel.ACCOUNT_ID);
+
+        assertEquals(0, viewModel.subscriptions.size());
+        assertEquals(null, AppSettings.decodeSubscription(SubscriptionListViewModel.ACCOUNT_ID));
     }
 }
