@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.RoutingEditActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 import com.belvetec.ang.ui.ServerActivity;
 import com.belvetec.ang.ui.SubSettingActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,19 @@ public class MergedScreensTest {
         assertEquals(0, RoutingRulesets.importRulesets("[{\"remarks\":\"no tag\"}]"));
         assertEquals(0, RoutingRulesets.importRulesets("[]"));
         assertEquals(2, AppSettings.decodeRoutingRulesets().size());
+    }
+
+    @Test
+    public void deletingTheEditedRulesetRemovesItAndCloses() throws Exception {
+        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutingEditActivity.class).putExtra("position", 0);
+        RoutingEditActivity activity = Robolectric.buildActivity(RoutingEditActivity.class, intent).setup().get();
+
+        activity.deleteRuleset();
+
+        await(activity::isFinishing);
+        assertEquals(2, AppSettings.decodeRoutingRulesets().size());
+        assertEquals("LAN direct", ((java.util.Map<?, ?>) AppSettings.decodeRoutingRulesets().get(0)).get("remarks"));
     }
 
     @Test
