@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,11 +12,12 @@ import com.belvetec.ang.dto.AtrisSavedSubscription;
 import com.belvetec.ang.ui.AtrisLoginActivity;
 import com.belvetec.ang.ui.AtrisPaymentActivity;
 import com.belvetec.ang.ui.AtrisPaymentOrderActivity;
+import com.belvetec.ang.ui.AtrisProfileActivity;
 
 /**
  * A click on one item of a list. kind 1 signs in with a saved subscription (sign-in screen),
- * kind 2 opens the order form of a payment service (payment services screen); kind 3 belongs to
- * the profile screen.
+ * kind 2 opens the order form of a payment service (payment services screen), kind 3 copies the
+ * profile's connection link.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
@@ -46,8 +50,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             }
+            case 3: {
+                // The profile's connection link goes to the clipboard; the screen shows it masked.
+                AtrisProfileActivity activity = (AtrisProfileActivity) target;
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("Atris", (String) item));
+                TypefaceCompatBase.showInfoToastText(activity, activity.getString(R.string.toast_success));
+                return;
+            }
             default:
-                throw new IllegalStateException("ItemClickListener kind " + kind + " is the profile screen's");
+                throw new IllegalStateException("ItemClickListener kind " + kind + " has no body");
         }
     }
 }
