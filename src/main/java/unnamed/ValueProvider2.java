@@ -29,7 +29,7 @@ public final class ValueProvider2 implements n60 {
 
     @Override
     public final Object a() {
-        ph1 unit = ph1.a;
+        Object unit = ph1.a;
         switch (this.kind) {
             // Several schemes share a parser: socks, socks4 and socks5 go to SocksParser, and
             // hysteria2 and hy2 go to Hysteria2Parser.
