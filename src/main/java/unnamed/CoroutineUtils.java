@@ -1,5 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Scanner;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -20,5 +28,30 @@ public final class CoroutineUtils {
 
     public static CoroutineScope createScope(CoroutineContext context) {
         return CoroutineLauncher.createScope(context);
+    }
+
+    /**
+     * Writes [content] to the file [name] in the app's files and runs it with sh as root (su).
+     * A shell that cannot be started gives exit code -1 and the error as output.
+     */
+    public static ShellResult runScript(Context context, String name, String content) {
+        try {
+            File script = new File(context.getFilesDir(), name);
+            try (Writer writer = new FileWriter(script)) {
+                writer.write(content);
+            }
+            Process process = new ProcessBuilder("su", "-c", "sh " + script.getAbsolutePath())
+                    .redirectErrorStream(true).start();
+            String output;
+            try (Scanner scanner = new Scanner(process.getInputStream()).useDelimiter("\\A")) {
+                output = scanner.hasNext() ? scanner.next() : "";
+            }
+            return new ShellResult(process.waitFor(), output);
+        } catch (IOException e) {
+            return new ShellResult(-1, String.valueOf(e.getMessage()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return new ShellResult(-1, "interrupted");
+        }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResumeContinuation extends op {
     public y20 continuation;
     public final RetryFlowCollector collector;
     public Object input;
     public int flags;
 
-    public ResumeContinuation(RetryFlowCollector retryFlowCollector, np continuation) {
+    public ResumeContinuation(RetryFlowCollector retryFlowCollector, Continuation continuation) {
         super(continuation);
         this.collector = retryFlowCollector;
     }

@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import okhttp3.Headers;
+import okhttp3.Route;
 
 /**
  * The roles of primary and secondary depend on the interface method called, because each method
@@ -52,7 +53,7 @@ public final class WorkerCallbackHandler implements WorkerStarter, Authenticator
         if (((Headers) request.headers).get("Proxy-Authorization") != null) {
             return null;
         }
-        RequestBuilder builder = request.toBuilder();
+        HttpRequestBuilder builder = request.toBuilder();
         builder.header("Proxy-Authorization", StringEquality.encodeCredentials(proxyUsername, proxyPassword));
         return new RequestHolder(builder);
     }
