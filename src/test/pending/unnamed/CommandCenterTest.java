@@ -56,7 +56,7 @@ public class CommandCenterTest {
     /** A screen that takes part in foreground tracking, as the app's tracked screens do. */
     public static class Screen extends BaseActivity implements ForegroundTracked {
         @Override
-        protected void onCreate(Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
             super.onCreate(savedInstanceState);
         }
