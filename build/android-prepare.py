@@ -1,13 +1,12 @@
 #!/usr/bin/env python3
 """Android side of the Maven build (generate-sources), without Gradle or an Android SDK.
 
-1. Copies src/main/java to target/main-src, less the files listed in excluded-sources.txt.
-2. Unzips the AARs that maven-dependency-plugin copied: their classes into target/classes
+1. Unzips the AARs that maven-dependency-plugin copied: their classes into target/classes
    (test AARs into target/test-classes), their res into target/android/lib-res, rewritten so
    that Debian's aapt 1 with the API 29 framework can link them.
-3. Runs aapt: R.java for cloud.atris.vpn and a copy for every library package that reads its own
+2. Runs aapt: R.java for cloud.atris.vpn and a copy for every library package that reads its own
    R, and target/android/resources.ap_ for Robolectric.
-4. Writes the test_config.properties that Robolectric reads.
+3. Writes the test_config.properties that Robolectric reads.
 
 Usage: android-prepare.py <basedir> <framework-res.apk>
 """
@@ -28,27 +27,6 @@ ORDER = ("mmkv zxing-android-embedded material work-runtime-ktx work-runtime vie
          "lifecycle-runtime-ktx activity lifecycle-viewmodel-savedstate savedstate lifecycle-livedata-core core-ktx "
          "lifecycle-viewmodel core versionedparcelable lifecycle-runtime profileinstaller startup-runtime tracing "
          "core-runtime interpolator annotation-experimental").split()
-
-
-def copy_sources():
-    src = os.path.join(base, "src", "main", "java")
-    dst = os.path.join(target, "main-src")
-    listed = set()
-    lst = os.path.join(base, "excluded-sources.txt")
-    if os.path.exists(lst):
-        for line in open(lst, encoding="utf-8"):
-            line = line.strip()
-            if line and not line.startswith("#"):
-                listed.add(os.path.normpath(line))
-    shutil.rmtree(dst, ignore_errors=True)
-    for root, _, files in os.walk(src):
-        for name in files:
-            path = os.path.join(root, name)
-            if os.path.normpath(os.path.relpath(path, base)) in listed:
-                continue
-            out = os.path.join(dst, os.path.relpath(path, src))
-            os.makedirs(os.path.dirname(out), exist_ok=True)
-            shutil.copy2(path, out)
 
 
 def unzip_aars(folder, classes_dir):
@@ -177,7 +155,6 @@ def write_test_config():
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
 
 
-copy_sources()
 packages = unzip_aars(os.path.join(target, "aar-files"), os.path.join(target, "classes"))
 unzip_aars(os.path.join(target, "test-aar-files"), os.path.join(target, "test-classes"))
 present = set(os.listdir(os.path.join(target, "aar-files")))

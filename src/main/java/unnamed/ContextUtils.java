@@ -11,4 +11,10 @@ public final class ContextUtils {
     public static void throwOnFailure(Object result) {
         ResultHelpers.throwOnFailure(result);
     }
+
+    /** Probes the server of the request over the given protocol ("tls" or "quic"). */
+    public static com.belvetec.ang.dto.CertSha256Result fetchCertSha256(String protocol,
+            com.belvetec.ang.dto.CertSha256Request request, CertCallback probe) {
+        return probe.invoke(request);
+    }
 }

@@ -21,6 +21,9 @@ import okhttp3.ResponseBody;
  * (with Proxy-Authorization when a user name is set).
  */
 public final class HttpUtil {
+    /** The running service job that ServiceWaitCoroutine cancels and waits for, or null. */
+    public static kotlinx.coroutines.Job job;
+
     private HttpUtil() {
     }
 
