@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.VpnService;
 
 import com.belvetec.ang.dto.AtrisAccount;
 import com.belvetec.ang.service.CoreVpnService;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 import cloud.atris.vpn.R;
 import unnamed.AccountStore;
@@ -61,6 +65,12 @@ public class AtrisHomeActivityTest {
             Application app = RuntimeEnvironment.getApplication();
             AtrisHomeActivity home = Robolectric.buildActivity(AtrisHomeActivity.class).setup().get();
             home.getBinding().connectButton.performClick();
+            // The system's VPN consent screen (after the notification permission asked on start): the user accepts.
+            Intent consent = VpnService.prepare(home);
+            ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+            AtrisTestSession.waitFor(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+                    && asked[0].intent.filterEquals(consent));
+            shadowOf(home).receiveResult(asked[0].intent, Activity.RESULT_OK, null);
             AtrisTestSession.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(CoreVpnService.class.getName(), started.getComponent().getClassName());
@@ -92,6 +102,7 @@ public class AtrisHomeActivityTest {
     @Test
     public void autoConnectFromServersWaitsForTheStateThenChecks() throws Exception {
         try (AtrisTestSession session = new AtrisTestSession(true)) {
+            ShadowVpnService.setPrepareResult(null); // VPN consent already given
             String guid = unnamed.AppPreferences.getServerIds("atris-account").get(1);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtrisHomeActivity.class)
                     .putExtra("atris_auto_connect", true).putExtra("atris_selected_server_guid", guid);
