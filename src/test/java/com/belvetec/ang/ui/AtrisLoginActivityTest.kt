@@ -10,6 +10,8 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +23,7 @@ import standin.BackendServer
 import unnamed.AppSettings
 import unnamed.AtrisSubscriptionManager
 import unnamed.JsonCodec
+import unnamed.MobileApiClient
 
 @RunWith(RobolectricTestRunner::class)
 class AtrisLoginActivityTest {
@@ -104,12 +107,17 @@ class AtrisLoginActivityTest {
         val activity = open()
         val looper = shadowOf(Looper.getMainLooper())
         for ((hint, seconds) in listOf(5 to 10L, 900 to 300L)) {
+            // The poll's refresh may answer from the 15 s billing cache, and it can end within idleFor:
+            // emptied, the cache gives a new answer, which the refresh stores once it has run.
+            MobileApiClient.billingCache.entry = null
+            val before = activity.billingResponse
             activity.renderBilling(JsonCodec.fromJson("""{"purchases":[{"status":"pending","retryAfterSeconds":$hint}]}""", AtrisBillingResponse::class.java))
             looper.idleFor(Duration.ofMillis(seconds * 1000 - 100))
             assertFalse(activity.subscriptionLoading)
+            assertSame(before, activity.billingResponse)
             looper.idleFor(Duration.ofMillis(200))
-            assertTrue(activity.subscriptionLoading)
             waitFor { !activity.subscriptionLoading }
+            assertNotSame(before, activity.billingResponse)
         }
     }
 }

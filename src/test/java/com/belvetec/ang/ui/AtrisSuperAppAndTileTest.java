@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import unnamed.AppSettings;
 
@@ -43,6 +44,8 @@ public class AtrisSuperAppAndTileTest {
             assertEquals(1, ShadowToast.shownToastCount());
         }
         try (AtrisTestSession session = new AtrisTestSession(true)) {
+            // VPN consent already given: prepare() answers null (Robolectric's default is a consent intent).
+            ShadowVpnService.setPrepareResult(null);
             AtrisTileActionActivity ready = Robolectric.buildActivity(AtrisTileActionActivity.class).setup().get();
             assertTrue(ready.isFinishing());
             List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
