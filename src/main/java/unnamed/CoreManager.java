@@ -17,10 +17,6 @@ public final class CoreManager {
         return CoreServiceHolder.startCore(context);
     }
 
-    public static boolean startCore(Context context) {
-        return CoreServiceHolder.startCore(context);
-    }
-
     public static void stop(Context context) {
         CoreServiceHolder.stop(context);
     }

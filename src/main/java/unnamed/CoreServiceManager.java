@@ -13,23 +13,7 @@ public final class CoreServiceManager {
     private CoreServiceManager() {
     }
 
-    public static boolean startVpn(Context context) {
-        return CoreServiceHolder.startCore(context);
-    }
-
-    public static boolean startCore(Context context) {
-        return CoreServiceHolder.startCore(context);
-    }
-
-    public static void stop(Context context) {
-        CoreServiceHolder.stop(context);
-    }
-
     public static boolean isRunning(Context context) {
         return CoreServiceHolder.isRunning(context);
-    }
-
-    public static void initialize(Context context) {
-        CoreServiceHolder.initialize(context);
     }
 }
