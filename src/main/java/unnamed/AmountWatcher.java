@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import cloud.atris.vpn.R;
 
@@ -15,21 +14,13 @@ import java.text.NumberFormat;
  * Prices the typed amount on the order form: amount × rate in toman, with the formula. An amount
  * out of the allowed form or range is marked on the field.
  */
-public final class AmountWatcher implements TextWatcher {
+public final class AmountWatcher extends SimpleTextWatcher {
     public final AtrisPaymentOrderActivity activity;
     public final int kind;
 
     public AmountWatcher(AtrisPaymentOrderActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
-    }
-
-    @Override
-    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
-    }
-
-    @Override
-    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override

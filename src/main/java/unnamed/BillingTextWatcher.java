@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.belvetec.ang.dto.AtrisPromoPreview;
 import com.belvetec.ang.ui.AtrisBillingActivity;
@@ -10,21 +9,13 @@ import com.belvetec.ang.ui.AtrisBillingActivity;
  * Edits on the billing screen. kind 0 watches the service username, kind 1 the promo code: a
  * code that no longer matches the applied preview drops the preview.
  */
-public final class BillingTextWatcher implements TextWatcher {
+public final class BillingTextWatcher extends SimpleTextWatcher {
     public final AtrisBillingActivity activity;
     public final int kind;
 
     public BillingTextWatcher(AtrisBillingActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
-    }
-
-    @Override
-    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
-    }
-
-    @Override
-    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override
