@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import unnamed.AppUpdateManager;
@@ -109,6 +110,19 @@ public class AppUpdateTest {
         }
         assertFalse(apk.exists());
         assertNull(prefs.getString("sha256", null));
+    }
+
+    @Test
+    public void aReleaseOfTheInstalledVersionIsReportedAsTheLatest() throws Exception {
+        server.release = new BackendServer.Release(4000115, "1.0.15", false);
+        CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class).setup().get();
+        String latest = activity.getString(cloud.atris.vpn.R.string.update_already_latest_version);
+        for (int i = 0; i < 200 && !latest.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals(latest, ShadowToast.getTextOfLatestToast());
+        assertNull(AppUpdateManager.dialogRef.get());
     }
 
     @Test

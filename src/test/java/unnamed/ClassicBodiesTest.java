@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import cloud.atris.vpn.R;
+import com.belvetec.ang.dto.entities.AssetUrlItem;
+import com.belvetec.ang.dto.entities.SubscriptionItem;
+import com.belvetec.ang.ui.LogcatActivity;
+import com.belvetec.ang.ui.SubEditActivity;
+import com.belvetec.ang.ui.UserAssetActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The classic screens' bodies of map C (logcat, geo assets, the user agent drop-down), run from their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassicBodiesTest {
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void sharedLogHoldsTheShownLinesAndIsOfferedToShare() throws Exception {
+        LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
+        await(() -> !activity.getBinding().refreshLayout.isRefreshing());
+        activity.logState().shownLines = Arrays.asList("E/cloud.atris.vpn: b", "I/GoLog: a");
+
+        activity.shareLogs();
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TITLE).matches("Example_logcat_.*\\.txt"));
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        File shared = new File(activity.getCacheDir(), "shared_logs/" + send.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("E/cloud.atris.vpn: b\nI/GoLog: a", new String(Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void anAssetTheProxyFailsIsDownloadedDirectlyAndCounted() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(502));
+            server.enqueue(new MockResponse().setBody("geo"));
+            server.start();
+            // The local proxy port is the test server's, which answers the proxied request first.
+            AppSettings.putString("pref_http_port", String.valueOf(server.getPort()));
+            AssetStore.encodeAsset("a1", new AssetUrlItem("geoip.dat", server.url("/geoip.dat").toString(), 1L));
+            UserAssetActivity activity = Robolectric.buildActivity(UserAssetActivity.class).setup().get();
+
+            activity.downloadAssets();
+
+            String counted = activity.getString(R.string.title_update_config_count, 1);
+            await(() -> counted.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(2, server.getRequestCount());
+            assertEquals("geo", new String(Files.readAllBytes(new File(activity.getAssetDir(), "geoip.dat").toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void clickingTheUserAgentFieldFocusesItAndOpensItsSuggestions() {
+        AppSettings.encodeSubscription("s1", new SubscriptionItem("Sub", "https://sub.test/x", true, true, 360L, "Agent/1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubEditActivity.class).putExtra("subId", "s1");
+        SubEditActivity activity = Robolectric.buildActivity(SubEditActivity.class, intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        AutoCompleteTextView userAgent = (AutoCompleteTextView) form.getChildAt(2);
+
+        userAgent.performClick();
+
+        assertTrue(userAgent.hasFocus());
+        assertTrue(userAgent.isPopupShowing());
+    }
+}
