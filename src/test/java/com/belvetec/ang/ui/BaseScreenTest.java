@@ -1,23 +1,31 @@
 package com.belvetec.ang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cloud.atris.vpn.R;
 import standin.BackendServer;
@@ -82,5 +90,27 @@ public class BaseScreenTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(lastCheck, UpdateChecker.lastCheckTime);
+    }
+
+    @Test
+    public void aDownloadThatFinishedUnfollowedIsCheckedOnResumeAndRefusedWhenItDiffers() throws Exception {
+        server = new BackendServer();
+        server.start(0);
+        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
+        AppUpdateTest.resetUpdateState();
+        Context context = RuntimeEnvironment.getApplication();
+        File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), server.release.fileName());
+        Files.write(apk.toPath(), "tampered".getBytes());
+        context.getSharedPreferences("atris_app_update", 0).edit().putString("file_name", apk.getName())
+                .putString("sha256", server.release.sha256).putInt("version_code", server.release.versionCode).commit();
+
+        Robolectric.buildActivity(TrackedScreen.class).setup();
+
+        for (int i = 0; i < 200 && apk.exists(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertFalse(apk.exists());
+        assertEquals(context.getString(R.string.atris_update_verification_failed), ShadowToast.getTextOfLatestToast());
     }
 }
