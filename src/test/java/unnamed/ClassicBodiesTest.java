@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,11 @@ import android.widget.AutoCompleteTextView;
 
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
+import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
+import com.belvetec.ang.service.CoreVpnService;
 import com.belvetec.ang.ui.LogcatActivity;
+import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.SubEditActivity;
 import com.belvetec.ang.ui.UserAssetActivity;
 
@@ -21,6 +26,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -31,9 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The classic screens' bodies of map C (logcat, geo assets, the user agent drop-down), run from their screens. */
+/** The classic screens' bodies of map C (logcat, geo assets, the main screen's delayed restart, the user agent drop-down), run from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicBodiesTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -93,5 +100,24 @@ public class ClassicBodiesTest {
 
         assertTrue(userAgent.hasFocus());
         assertTrue(userAgent.isPopupShowing());
+    }
+
+    @Test
+    public void aRunningConnectionIsStartedAgainHalfASecondAfterTheMainScreenStopsIt() throws Exception {
+        ProfileItem profile = ProfileItem.Companion.create(ConfigType.VLESS);
+        profile.setServer("edge.test");
+        profile.setServerPort("443");
+        AppSettings.encodeServerConfig("g1", profile);
+        AppPreferences.setSelectedServerGuid("g1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CoreServiceHolder.coreController.startLoop("{}");
+
+        activity.reloadConnection(false);
+
+        assertFalse(CoreServiceHolder.coreController.getIsRunning());
+        ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(activity.getApplication()).peekNextStartedService());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(CoreVpnService.class.getName(), shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }
