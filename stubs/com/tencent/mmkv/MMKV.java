@@ -24,8 +24,8 @@ import java.util.Properties;
  * restart) reads the values back. Numbers and booleans are kept as their text.
  */
 public class MMKV {
-    private static String rootDir;
-    private static Context rootOwner;
+    private static volatile String rootDir;
+    private static volatile Context rootOwner;
     private static final Map<String, MMKV> instances = new HashMap<>();
 
     private final File file;
@@ -43,16 +43,20 @@ public class MMKV {
         return rootDir;
     }
 
-    public static synchronized MMKV mmkvWithID(String mmapID) {
+    public static MMKV mmkvWithID(String mmapID) {
+        // The root is found before taking the class lock: asking the test host for its application
+        // waits while the host creates one, and that creation calls initialize, which takes the lock.
         File root = root();
-        File file = new File(root, mmapID);
-        String path = file.getAbsolutePath();
-        MMKV kv = instances.get(path);
-        if (kv == null) {
-            kv = new MMKV(file);
-            instances.put(path, kv);
+        synchronized (MMKV.class) {
+            File file = new File(root, mmapID);
+            String path = file.getAbsolutePath();
+            MMKV kv = instances.get(path);
+            if (kv == null) {
+                kv = new MMKV(file);
+                instances.put(path, kv);
+            }
+            return kv;
         }
-        return kv;
     }
 
     /** Copies every store of the root folder into dstDir; returns how many were copied. */
