@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
+import androidx.core.content.FileProvider;
+
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
 import com.belvetec.ang.dto.entities.ProfileItem;
@@ -23,9 +25,11 @@ import com.belvetec.ang.ui.SubEditActivity;
 import com.belvetec.ang.ui.UserAssetActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -51,8 +55,21 @@ public class ClassicBodiesTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which a test host that gives
+     * every test a new data folder must empty before a test shares a file.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
     @Test
     public void sharedLogHoldsTheShownLinesAndIsOfferedToShare() throws Exception {
+        forgetFileProviderRoots();
         LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
         await(() -> !activity.getBinding().refreshLayout.isRefreshing());
         activity.logState().shownLines = Arrays.asList("E/cloud.atris.vpn: b", "I/GoLog: a");

@@ -71,7 +71,8 @@ public class BackupActivityTest {
     }
 
     @Test
-    public void shareSendsAFreshZipThroughTheFileProvider() {
+    public void shareSendsAFreshZipThroughTheFileProvider() throws Exception {
+        unnamed.ClassicBodiesTest.forgetFileProviderRoots();
         BackupActivity activity = open();
         AppSettings.putString("pref_backup_probe", "x");
         binding(activity).shareOption.performClick();
