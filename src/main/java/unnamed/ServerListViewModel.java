@@ -28,7 +28,9 @@ public class ServerListViewModel extends AndroidViewModel {
         super(application);
     }
 
+    /** Whether the VPN runs, as the core reports it now. */
     public MutableLiveData<Boolean> getRunningState() {
+        runningState.setValue(CoreManager.isRunning(getApplication()));
         return runningState;
     }
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
@@ -60,6 +61,19 @@ public class MergedScreensTest {
         await(() -> activity.rulesets.size() == 2);
         assertEquals(2, AppSettings.decodeRoutingRulesets().size());
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChosenRoutingPresetReplacesTheRulesets() {
+        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(0));
+        RoutingSettingActivity activity = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
+
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+
+        assertEquals(3, activity.rulesets.size());
+        assertEquals(3, AppSettings.decodeRoutingRulesets().size());
     }
 
     @Test
@@ -139,14 +153,17 @@ public class MergedScreensTest {
     }
 
     @Test
-    public void pendingSettingsChangeIsTakenOnce() {
+    public void pendingSettingsChangeIsTakenOnce() throws Exception {
         PendingFlags.pendingChange.setValue(Boolean.TRUE);
         ProfileSettingsHost host = new ProfileSettingsHost();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(host, "settings").commitNow();
+        CoreManager.coreController.startLoop("{}");
 
         new ResultDispatcher(6, host).onResult(null);
         assertEquals(Boolean.FALSE, PendingFlags.pendingChange.getValue());
+        // the running VPN is restarted to take the change: it is stopped first
+        assertFalse(CoreManager.isRunning(activity));
 
         PendingFlags.pendingChange.setValue(null);
         new ResultDispatcher(6, host).onResult(null);

@@ -2,6 +2,8 @@ package com.belvetec.ang.ui;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cloud.atris.vpn.R;
+
+import unnamed.ActionClickListener;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.MultiRoleHandler;
@@ -18,8 +23,8 @@ import unnamed.RoutingRulesets;
 import unnamed.SafeLazy;
 
 /**
- * The routing rulesets: listed in order; a row opens its editor. Presets and an import from text
- * replace them.
+ * The routing rulesets: listed in order; a row opens its editor. A preset (chosen from the presets
+ * button) or an import from text replaces them.
  */
 public class RoutingSettingActivity extends BaseActivity {
     public static final int REQUEST_CODE = 0;
@@ -36,7 +41,14 @@ public class RoutingSettingActivity extends BaseActivity {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(rulesetsAdapter);
-        setContentView(list);
+        Button presets = new Button(this);
+        presets.setText(R.string.routing_presets);
+        presets.setOnClickListener(new ActionClickListener(7, this));
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(presets);
+        root.addView(list);
+        setContentView(root);
         refreshList();
     }
 
