@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.view.ViewGroup;
 
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
+import com.belvetec.ang.ui.AtrisLoginActivity;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.RoutingEditActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 import com.belvetec.ang.ui.ServerActivity;
+import com.belvetec.ang.ui.SignInTestSupport;
 import com.belvetec.ang.ui.SubSettingActivity;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import standin.BackendServer;
 
 /**
  * The classic screens' bodies in the merged classes, run as their screens run them.
@@ -48,6 +52,24 @@ public class MergedScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aSignInWhoseSubscriptionHasNoServerFails() throws Exception {
+        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
+        backend.nodes.clear();
+        try {
+            AtrisLoginActivity activity = Robolectric.buildActivity(AtrisLoginActivity.class).setup().get();
+            await(() -> !activity.subscriptionLoading);
+            activity.getBinding().subscriptionInput.setText(backend.account().subscriptionUrl());
+            activity.getBinding().subscriptionButton.performClick();
+            await(() -> !activity.activationInProgress);
+
+            assertFalse(AtrisSubscriptionManager.isLoggedIn());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            SignInTestSupport.INSTANCE.stopBackend(backend);
+        }
     }
 
     @Test
