@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
@@ -20,6 +21,7 @@ import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.RoutingEditActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 import com.belvetec.ang.ui.ServerActivity;
+import com.belvetec.ang.ui.ServerProxyChainActivity;
 import com.belvetec.ang.ui.SignInTestSupport;
 import com.belvetec.ang.ui.SubSettingActivity;
 import com.belvetec.ang.dto.entities.ProfileItem;
@@ -27,6 +29,7 @@ import com.belvetec.ang.dto.entities.SubscriptionItem;
 import com.belvetec.ang.ui.UserAssetActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -96,6 +99,21 @@ public class MergedScreensTest {
 
         assertEquals(3, activity.rulesets.size());
         assertEquals(3, AppSettings.decodeRoutingRulesets().size());
+    }
+
+    @Test
+    public void aRulesetRowOpensItsEditorWhichShowsThePickedApps() {
+        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(1));
+        RoutingSettingActivity list = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
+
+        new MultiRoleHandler(17, list).launchEditor(1, "Final proxy");
+        RoutingEditActivity editor = Robolectric.buildActivity(RoutingEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(1, editor.editPosition());
+        editor.pickApps();
+        Intent picked = new Intent().putStringArrayListExtra("selected_packages", new ArrayList<>(Arrays.asList("a.b", "c.d")));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+
+        assertEquals("a.b,c.d", editor.getBinding().appsText.getText().toString());
     }
 
     @Test
@@ -213,6 +231,41 @@ public class MergedScreensTest {
         assertEquals("edge.test", saved.getServer());
         assertEquals("443", saved.getServerPort());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updatedSubscriptionsAreReportedOnTheMainScreenWithTheirServers() throws Exception {
+        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
+        try {
+            AtrisSubscriptionManager.ACCOUNT_MANAGER.loginWithResponse(MobileApiClient.loginAccount(
+                    backend.account().subscriptionUrl(), null, null, AtrisSubscriptionManager.getInstallationId()));
+            AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, new ArrayList<>());
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+            activity.updateSubscriptions();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+            int servers = backend.nodes.size();
+            assertEquals(activity.getString(R.string.title_update_config_count, servers), ShadowToast.getTextOfLatestToast());
+            assertEquals(servers, activity.getMainViewModel().serverGuids.size());
+        } finally {
+            SignInTestSupport.INSTANCE.stopBackend(backend);
+        }
+    }
+
+    @Test
+    public void chainMembersAreAddedOnlyWhenServersExistAndRemoved() {
+        ServerProxyChainActivity none = Robolectric.buildActivity(ServerProxyChainActivity.class).setup().get();
+        new ActionClickListener(9, none).onClick(null);
+        assertEquals(none.getString(R.string.toast_none_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, none.memberAdapter.items.size());
+
+        AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, new ArrayList<>(Collections.singletonList("g1")));
+        ServerProxyChainActivity chain = Robolectric.buildActivity(ServerProxyChainActivity.class).setup().get();
+        new ActionClickListener(9, chain).onClick(null);
+        assertEquals(1, chain.memberAdapter.items.size());
+        chain.removeMember(0);
+        assertEquals(0, chain.memberAdapter.items.size());
     }
 
     @Test
