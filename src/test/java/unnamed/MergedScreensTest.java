@@ -18,6 +18,7 @@ import com.belvetec.ang.dto.entities.AssetUrlItem;
 import com.belvetec.ang.ui.AtrisLoginActivity;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.PerAppProxyActivity;
 import com.belvetec.ang.ui.RoutingEditActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 import com.belvetec.ang.ui.ServerActivity;
@@ -266,6 +267,19 @@ public class MergedScreensTest {
         assertEquals(1, chain.memberAdapter.items.size());
         chain.removeMember(0);
         assertEquals(0, chain.memberAdapter.items.size());
+    }
+
+    @Test
+    public void aFetchedProxyAppListBecomesTheSelection() {
+        PerAppProxyActivity activity = Robolectric.buildActivity(PerAppProxyActivity.class).setup().get();
+        ObjectRef fetched = new ObjectRef();
+        fetched.element = "com.example.one\ncom.example.two\n";
+
+        CoroutineUtils.launch(ExceptionHelper.scopeOf(activity), MainDispatcherHolder.dispatcher, null, new SuspendTask(activity, fetched, null, 12), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("com.example.one", "com.example.two"), new ArrayList<>(AppSelection.load().packages));
+        assertEquals(activity.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
