@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import cloud.atris.vpn.R;
 import unnamed.AccountStore;
+import unnamed.AtrisSubscriptionManager;
 import unnamed.CoreServiceHolder;
 import unnamed.JsonCodec;
 
@@ -96,6 +97,30 @@ public class AtrisHomeActivityTest {
             AtrisTestSession.waitFor(() -> expired.equals(home.getBinding().statusText.getText().toString()));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
             assertTrue(home.getBinding().connectButton.isEnabled());
+        }
+    }
+
+    @Test
+    public void anExpiredSessionOnConnectLogsOutToSignIn() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            session.backend.account().accessToken = "revoked"; // the backend answers 401
+            AtrisHomeActivity home = Robolectric.buildActivity(AtrisHomeActivity.class).setup().get();
+            home.getBinding().connectButton.performClick();
+            AtrisTestSession.waitFor(home::isFinishing);
+            assertFalse(AtrisSubscriptionManager.isLoggedIn());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        }
+    }
+
+    @Test
+    public void bottomNavigationOpensAnotherTab() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            AtrisHomeActivity home = Robolectric.buildActivity(AtrisHomeActivity.class).setup().get();
+            shadowOf(home).clearNextStartedActivities(); // the notification permission request
+            home.findViewById(R.id.navHome).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+            home.findViewById(R.id.navServers).performClick();
+            assertEquals(AtrisServersActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cloud.atris.vpn.R;
+import standin.BackendServer;
+import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.AtrisSubscriptionManager;
 
@@ -55,6 +59,18 @@ public class AtrisProfileActivityTest {
             assertFalse(profile.syncing);
             profile.getBinding().themeToggle.check(R.id.themeLight);
             assertEquals("1", AppSettings.settings().getString("pref_ui_mode_night", "2"));
+        }
+    }
+
+    @Test
+    public void updateCheckSaysWhenTheAppIsUpToDate() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            session.backend.release = new BackendServer.Release(1, "0.0.1", false); // older than the app
+            AtrisProfileActivity profile = Robolectric.buildActivity(AtrisProfileActivity.class).setup().get();
+            profile.getBinding().checkUpdateButton.performClick();
+            String latest = profile.getString(R.string.atris_update_latest_message, AppInfo.versionName());
+            AtrisTestSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && latest.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
         }
     }
 

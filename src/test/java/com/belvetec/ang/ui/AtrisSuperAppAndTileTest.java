@@ -1,9 +1,12 @@
 package com.belvetec.ang.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.List;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
+import cloud.atris.vpn.R;
 import unnamed.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +32,28 @@ public class AtrisSuperAppAndTileTest {
             assertEquals("fa", AppSettings.settings().getString("pref_language", "fa"));
             hub.getBinding().actionButton.performClick();
             assertEquals(AtrisLoginActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+            // The payment and gift card services open the payment screen; the last card only tells what is coming.
+            hub.getBinding().secondCard.performClick();
+            assertEquals(AtrisPaymentActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+            hub.getBinding().thirdCard.performClick();
+            assertNull(shadowOf(hub).getNextStartedActivity());
 
             Intent tile = new Intent("android.service.quicksettings.action.QS_TILE_PREFERENCES");
             AtrisSuperAppActivity redirected = Robolectric.buildActivity(AtrisSuperAppActivity.class, tile).setup().get();
             assertEquals(AtrisProfileActivity.class.getName(), shadowOf(redirected).getNextStartedActivity().getComponent().getClassName());
             assertTrue(redirected.isFinishing());
+        }
+    }
+
+    @Test
+    public void tileAsksForVpnConsentAndReportsADenial() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            AtrisTileActionActivity tile = Robolectric.buildActivity(AtrisTileActionActivity.class).setup().get();
+            Intent consent = shadowOf(tile).getNextStartedActivityForResult().intent;
+            assertFalse(tile.isFinishing());
+            shadowOf(tile).receiveResult(consent, Activity.RESULT_CANCELED, null);
+            assertTrue(tile.isFinishing());
+            assertEquals(tile.getString(R.string.atris_tile_permission_denied), ShadowToast.getTextOfLatestToast());
         }
     }
 
