@@ -1,38 +1,20 @@
 package unnamed
 
 import com.belvetec.ang.dto.AtrisAccount
-import com.tencent.mmkv.MMKV
+import com.belvetec.ang.ui.WithBackend
 import java.util.UUID
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.BackendServer
 
 /** Sign-in, refresh, logout, saved list and purchase import against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AccountManagerTest {
-    private val backend = BackendServer()
-
-    @Before
-    fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        backend.start(0)
-        System.setProperty(BackendHosts.PROPERTY, backend.hostSetting())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(BackendHosts.PROPERTY)
-        backend.stop()
-    }
-
+class AccountManagerTest : WithBackend() {
     /** As the login screen does it: DispatchingSupplier kind 4, then SuspendTask case 5. */
     private fun signIn(link: String) = AtrisSubscriptionManager.importer.subscriptionResult(
         AtrisApiClient.fetchSubscription(link, AtrisSubscriptionManager.token()),

@@ -2,37 +2,18 @@ package unnamed
 
 import android.util.Log
 import com.belvetec.ang.dto.AtrisPromoPreviewResponse
+import com.belvetec.ang.ui.WithBackend
 import com.belvetec.ang.dto.AtrisTelemetryResponse
-import com.tencent.mmkv.MMKV
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-import standin.BackendServer
 
 /** App update fetch, release ack, telemetry upload, promo preview and the log level, as the app calls them. */
 @RunWith(RobolectricTestRunner::class)
-class ApiJobsTest {
-    private val backend = BackendServer()
-
-    @Before
-    fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        backend.start(0)
-        System.setProperty(BackendHosts.PROPERTY, backend.hostSetting())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(BackendHosts.PROPERTY)
-        backend.stop()
-    }
-
+class ApiJobsTest : WithBackend() {
     @Test
     fun updateFetchReleaseAckTelemetryAndPromo() {
         val inst = AtrisSubscriptionManager.getInstallationId()

@@ -1,40 +1,36 @@
 package com.belvetec.ang.ui
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import cloud.atris.vpn.R
 import com.belvetec.ang.dto.AtrisPaymentCard
 import com.belvetec.ang.ui.SignInTestSupport.pendingPurchase
 import com.belvetec.ang.ui.SignInTestSupport.waitFor
 import java.io.ByteArrayOutputStream
-import org.junit.After
+import java.io.File
+import java.io.RandomAccessFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.BackendServer
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import unnamed.AtrisSubscriptionManager
 
 @RunWith(RobolectricTestRunner::class)
-class AtrisBillingActivityTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = SignInTestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() = SignInTestSupport.stopBackend(backend)
-
+class AtrisBillingActivityTest : WithBackend() {
     private fun open(): AtrisBillingActivity {
         val activity = Robolectric.buildActivity(AtrisBillingActivity::class.java).setup().get()
         waitFor { !activity.submitting }
@@ -111,6 +107,51 @@ class AtrisBillingActivityTest {
         assertEquals("pending", purchase.status)
         assertTrue(activity.receiptSent)
         assertFalse(AtrisSubscriptionManager.isLoggedIn)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedReceiptIsReencodedAsJpegAndAnOversizedOneRefused() {
+        Robolectric.buildContentProvider(ReceiptProvider::class.java).create("receipt.test")
+        val activity = open()
+        // A transparent PNG 3000 px wide: its longest side is cut to 2200 px, on white, as JPEG.
+        val png = File.createTempFile("receipt", ".png")
+        png.outputStream().use { Bitmap.createBitmap(3000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pickReceipt(activity, png)
+        waitFor { activity.receiptBytes != null }
+        val jpeg = activity.receiptBytes
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), jpeg.take(2))
+        val image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
+        assertEquals(2200, image.width)
+        assertEquals(Color.WHITE, image.getPixel(5, 5))
+        assertEquals(View.VISIBLE, activity.getBinding().receiptPreview.visibility)
+        // Over 30 MiB, a file is refused before it is read.
+        RandomAccessFile(png, "rw").use { it.setLength(30L * 1024 * 1024 + 1) }
+        pickReceipt(activity, png)
+        assertEquals(activity.getString(R.string.atris_billing_image_too_large), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun pickReceipt(activity: AtrisBillingActivity, file: File) {
+        ReceiptProvider.file = file
+        activity.getBinding().topActionButton.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("image/*", request.intent.type)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://receipt.test/image")))
+    }
+
+    @Test
+    fun aFailedUploadCountsAsSentWhenTheBackendHasThePurchase() {
+        // The backend holds the purchase (its status in capitals), but the upload is answered with
+        // an error: it refuses an empty image.
+        pendingPurchase(backend, AtrisSubscriptionManager.getInstallationId(), "newuser6").status = "PENDING"
+        val activity = open()
+        activity.getBinding().usernameInput.setText("newuser6")
+        activity.receiptBytes = ByteArray(0)
+        activity.updateSubmitState()
+        activity.getBinding().submitButton.performClick()
+        waitFor { activity.receiptBytes == null && !activity.submitting }
+        assertEquals(activity.getString(R.string.atris_billing_receipt_sent_named, "newuser6"), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, synchronized(backend) { backend.purchases.size })
     }
 
     @Test

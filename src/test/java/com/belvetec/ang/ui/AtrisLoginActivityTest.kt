@@ -2,41 +2,29 @@ package com.belvetec.ang.ui
 
 import android.os.Looper
 import android.view.View
+import androidx.work.WorkManager
 import cloud.atris.vpn.R
 import com.belvetec.ang.dto.AtrisBillingResponse
 import com.belvetec.ang.ui.SignInTestSupport.pendingPurchase
 import com.belvetec.ang.ui.SignInTestSupport.waitFor
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.BackendServer
 import unnamed.AppSettings
 import unnamed.AtrisSubscriptionManager
 import unnamed.JsonCodec
 import unnamed.MobileApiClient
 
 @RunWith(RobolectricTestRunner::class)
-class AtrisLoginActivityTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = SignInTestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() = SignInTestSupport.stopBackend(backend)
-
+class AtrisLoginActivityTest : WithBackend() {
     private fun open(): AtrisLoginActivity {
         val activity = Robolectric.buildActivity(AtrisLoginActivity::class.java).setup().get()
         waitFor { !activity.subscriptionLoading }
@@ -59,12 +47,29 @@ class AtrisLoginActivityTest {
     }
 
     @Test
-    fun anEmptyLinkIsRefusedWithAMessage() {
+    fun anEmptyLinkOrOneWithoutServersIsRefusedWithAMessage() {
         val activity = open()
         activity.getBinding().subscriptionButton.performClick()
         assertEquals(View.VISIBLE, activity.getBinding().errorText.visibility)
         assertEquals(activity.getString(R.string.atris_login_link_required), activity.getBinding().errorText.text.toString())
         assertFalse(activity.activationInProgress)
+        // A subscription that brings no servers signs nobody in: the screen stays and says so.
+        synchronized(backend) { backend.nodes.clear() }
+        activity.getBinding().subscriptionInput.setText(backend.account().subscriptionUrl())
+        activity.getBinding().subscriptionButton.performClick()
+        waitFor { !activity.activationInProgress }
+        assertEquals(activity.getString(R.string.atris_subscription_sign_in_failed), activity.getBinding().errorText.text.toString())
+        assertFalse(activity.isFinishing)
+        assertFalse(AtrisSubscriptionManager.isLoggedIn)
+    }
+
+    @Test
+    fun aSavedSubscriptionSignsInWithOneTap() {
+        AtrisSubscriptionManager.ACCOUNT_MANAGER.saveSubscription(backend.account().subscriptionUrl(), "Mine", "", "link", null, null)
+        val activity = open()
+        activity.getBinding().subscriptionsContainer.getChildAt(0).performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(AtrisSubscriptionManager.isLoggedIn)
     }
 
     @Test
@@ -85,12 +90,16 @@ class AtrisLoginActivityTest {
     }
 
     @Test
-    fun aWaitingPurchaseIsShownAndPolled() {
+    fun aWaitingPurchaseIsShownPolledAndLeftToTheProvisioningWork() {
         pendingPurchase(backend, AtrisSubscriptionManager.getInstallationId(), "newuser1")
-        val activity = open()
+        val screen = Robolectric.buildActivity(AtrisLoginActivity::class.java).setup()
+        val activity = screen.get()
         waitFor { activity.hasPollingPurchases }
         assertEquals(activity.getString(R.string.atris_login_subscription_pending), activity.getBinding().subscriptionStatusText.text.toString())
         assertFalse(AtrisSubscriptionManager.isLoggedIn)
+        // Leaving the screen hands the waiting purchase on to the provisioning work.
+        screen.pause().stop()
+        assertEquals(1, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("atris-guest-provisioning-v1").get().size)
     }
 
     @Test

@@ -9,35 +9,22 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.math.BigDecimal
 import java.text.NumberFormat
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.BackendServer
 import unnamed.AtrisApiClient
 import unnamed.AtrisSubscriptionManager
 import unnamed.PaymentCatalog
 import unnamed.PaymentField
 
 @RunWith(RobolectricTestRunner::class)
-class AtrisPaymentActivityTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = SignInTestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() = SignInTestSupport.stopBackend(backend)
-
+class AtrisPaymentActivityTest : WithBackend() {
     private fun signIn() {
         AtrisSubscriptionManager.importer.subscriptionResult(
             AtrisApiClient.fetchSubscription(backend.account().subscriptionUrl(), AtrisSubscriptionManager.token()),
