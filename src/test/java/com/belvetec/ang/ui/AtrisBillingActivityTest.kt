@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import unnamed.AtrisApiClient
 import unnamed.AtrisSubscriptionManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -169,13 +170,18 @@ class AtrisBillingActivityTest : WithBackend() {
         assertTrue(AtrisBillingActivity.codePattern.matches("A_1"))
         assertFalse(AtrisBillingActivity.codePattern.matches("-AB"))
         assertFalse(AtrisBillingActivity.codePattern.matches("AB"))
-        assertTrue(AtrisBillingActivity.isUsernameAllowed("newuser5"))
-        assertFalse(AtrisBillingActivity.isUsernameAllowed("New User"))
         val activity = open()
         activity.bindPaymentCard(AtrisPaymentCard(cardNumber = "123456781234567", holderName = "Nimbus Test"))
         assertNull(activity.paymentCard)
         assertEquals(View.GONE, activity.getBinding().paymentCard.visibility)
         activity.bindPaymentCard(AtrisPaymentCard(cardNumber = "1234567812345678", holderName = "N"))
         assertNull(activity.paymentCard)
+        // A new service takes a name by UsernameRules; a signed-in user's service keeps its own.
+        assertTrue(AtrisBillingActivity.isUsernameAllowed("newuser5"))
+        AtrisSubscriptionManager.importer.subscriptionResult(
+            AtrisApiClient.fetchSubscription(backend.account().subscriptionUrl(), AtrisSubscriptionManager.token()),
+        )
+        assertTrue(AtrisBillingActivity.isUsernameAllowed("nimbus_demo"))
+        assertFalse(AtrisBillingActivity.isUsernameAllowed("newuser5"))
     }
 }
