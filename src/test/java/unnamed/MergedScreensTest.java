@@ -2,27 +2,35 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
+import com.belvetec.ang.ui.AtrisLoginActivity;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.PerAppProxyActivity;
 import com.belvetec.ang.ui.RoutingEditActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 import com.belvetec.ang.ui.ServerActivity;
+import com.belvetec.ang.ui.ServerProxyChainActivity;
+import com.belvetec.ang.ui.SignInTestSupport;
 import com.belvetec.ang.ui.SubSettingActivity;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
 import com.belvetec.ang.ui.UserAssetActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -34,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import standin.BackendServer;
 
 /**
  * The classic screens' bodies in the merged classes, run as their screens run them.
@@ -50,6 +59,24 @@ public class MergedScreensTest {
     }
 
     @Test
+    public void aSignInWhoseSubscriptionHasNoServerFails() throws Exception {
+        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
+        backend.nodes.clear();
+        try {
+            AtrisLoginActivity activity = Robolectric.buildActivity(AtrisLoginActivity.class).setup().get();
+            await(() -> !activity.subscriptionLoading);
+            activity.getBinding().subscriptionInput.setText(backend.account().subscriptionUrl());
+            activity.getBinding().subscriptionButton.performClick();
+            await(() -> !activity.activationInProgress);
+
+            assertFalse(AtrisSubscriptionManager.isLoggedIn());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            SignInTestSupport.INSTANCE.stopBackend(backend);
+        }
+    }
+
+    @Test
     public void routingRulesetsImportedFromTextAreStoredAndListed() throws Exception {
         RoutingSettingActivity activity = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
         String text = "[{\"remarks\":\"LAN\",\"outboundTag\":\"direct\",\"ip\":[\"geoip:private\"]},"
@@ -60,6 +87,34 @@ public class MergedScreensTest {
         await(() -> activity.rulesets.size() == 2);
         assertEquals(2, AppSettings.decodeRoutingRulesets().size());
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChosenRoutingPresetReplacesTheRulesets() {
+        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(0));
+        RoutingSettingActivity activity = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
+
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+
+        assertEquals(3, activity.rulesets.size());
+        assertEquals(3, AppSettings.decodeRoutingRulesets().size());
+    }
+
+    @Test
+    public void aRulesetRowOpensItsEditorWhichShowsThePickedApps() {
+        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(1));
+        RoutingSettingActivity list = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
+
+        new MultiRoleHandler(17, list).launchEditor(1, "Final proxy");
+        RoutingEditActivity editor = Robolectric.buildActivity(RoutingEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(1, editor.editPosition());
+        editor.pickApps();
+        Intent picked = new Intent().putStringArrayListExtra("selected_packages", new ArrayList<>(Arrays.asList("a.b", "c.d")));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+
+        assertEquals("a.b,c.d", editor.getBinding().appsText.getText().toString());
     }
 
     @Test
@@ -139,14 +194,17 @@ public class MergedScreensTest {
     }
 
     @Test
-    public void pendingSettingsChangeIsTakenOnce() {
+    public void pendingSettingsChangeIsTakenOnce() throws Exception {
         PendingFlags.pendingChange.setValue(Boolean.TRUE);
         ProfileSettingsHost host = new ProfileSettingsHost();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(host, "settings").commitNow();
+        CoreManager.coreController.startLoop("{}");
 
         new ResultDispatcher(6, host).onResult(null);
         assertEquals(Boolean.FALSE, PendingFlags.pendingChange.getValue());
+        // the running VPN is restarted to take the change: it is stopped first
+        assertFalse(CoreManager.isRunning(activity));
 
         PendingFlags.pendingChange.setValue(null);
         new ResultDispatcher(6, host).onResult(null);
@@ -174,6 +232,54 @@ public class MergedScreensTest {
         assertEquals("edge.test", saved.getServer());
         assertEquals("443", saved.getServerPort());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updatedSubscriptionsAreReportedOnTheMainScreenWithTheirServers() throws Exception {
+        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
+        try {
+            AtrisSubscriptionManager.ACCOUNT_MANAGER.loginWithResponse(MobileApiClient.loginAccount(
+                    backend.account().subscriptionUrl(), null, null, AtrisSubscriptionManager.getInstallationId()));
+            AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, new ArrayList<>());
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+            activity.updateSubscriptions();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+            int servers = backend.nodes.size();
+            assertEquals(activity.getString(R.string.title_update_config_count, servers), ShadowToast.getTextOfLatestToast());
+            assertEquals(servers, activity.getMainViewModel().serverGuids.size());
+        } finally {
+            SignInTestSupport.INSTANCE.stopBackend(backend);
+        }
+    }
+
+    @Test
+    public void chainMembersAreAddedOnlyWhenServersExistAndRemoved() {
+        ServerProxyChainActivity none = Robolectric.buildActivity(ServerProxyChainActivity.class).setup().get();
+        new ActionClickListener(9, none).onClick(null);
+        assertEquals(none.getString(R.string.toast_none_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, none.memberAdapter.items.size());
+
+        AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, new ArrayList<>(Collections.singletonList("g1")));
+        ServerProxyChainActivity chain = Robolectric.buildActivity(ServerProxyChainActivity.class).setup().get();
+        new ActionClickListener(9, chain).onClick(null);
+        assertEquals(1, chain.memberAdapter.items.size());
+        chain.removeMember(0);
+        assertEquals(0, chain.memberAdapter.items.size());
+    }
+
+    @Test
+    public void aFetchedProxyAppListBecomesTheSelection() {
+        PerAppProxyActivity activity = Robolectric.buildActivity(PerAppProxyActivity.class).setup().get();
+        ObjectRef fetched = new ObjectRef();
+        fetched.element = "com.example.one\ncom.example.two\n";
+
+        CoroutineUtils.launch(ExceptionHelper.scopeOf(activity), MainDispatcherHolder.dispatcher, null, new SuspendTask(activity, fetched, null, 12), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("com.example.one", "com.example.two"), new ArrayList<>(AppSelection.load().packages));
+        assertEquals(activity.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
