@@ -23,8 +23,6 @@ import com.belvetec.ang.ui.RoutingSettingActivity;
 import java.io.File;
 import kotlinx.coroutines.Job;
 
-import kotlinx.coroutines.Job;
-
 /**
  * One click handler shared by several dialogs. The mode value picks the branch and decides the
  * runtime types of owner and data, which are cast without checks.

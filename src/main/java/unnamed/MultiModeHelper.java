@@ -7,6 +7,7 @@ import android.window.OnBackInvokedDispatcher;
 import androidx.preference.Preference;
 
 import java.util.LinkedHashMap;
+import java.util.Objects;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentSkipListMap;
 
@@ -87,7 +88,7 @@ public final class MultiModeHelper
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object object) {
-        boolean isPasswordKey = ObjectUtils.areEqual(preference.getKey(), "pref_socks_password");
+        boolean isPasswordKey = Objects.equals(preference.getKey(), "pref_socks_password");
         // The password summary is masked
         if (isPasswordKey) {
             boolean isEmpty;

@@ -10,20 +10,14 @@ import kotlin.jvm.functions.Function1;
  * it calls that method on the bound parser object.
  */
 public final class ParserReference implements Function1<Object, Object> {
-    public final int arity;
     public final Object receiver;
     public final Class<?> owner;
     public final String name;
-    public final String signature;
-    public final int id;
 
     public ParserReference(int arity, Object receiver, Class<?> owner, String name, String signature, int flags, int unused, int id) {
-        this.arity = arity;
         this.receiver = receiver;
         this.owner = owner;
         this.name = name;
-        this.signature = signature;
-        this.id = id;
     }
 
     @Override

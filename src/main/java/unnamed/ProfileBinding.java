@@ -30,7 +30,6 @@ public class ProfileBinding {
     public final TextView statusView;
     public final MaterialCardView secondaryCard;
     public final MaterialCardView syncButton;
-    public final TextView syncChevron;
     public final View syncGlow;
     public final ImageView syncIcon;
     public final FrameLayout syncBadge;
@@ -57,7 +56,6 @@ public class ProfileBinding {
         this.statusView = profileStatus;
         this.secondaryCard = profileSyncCard;
         this.syncButton = profileSyncCard;
-        this.syncChevron = profileSyncChevron;
         this.syncGlow = profileSyncHalo;
         this.syncIcon = profileSyncIcon;
         this.syncBadge = profileSyncIconContainer;

@@ -15,7 +15,7 @@ class RoutingImportResultTask(
     val imported: Int,
     val activity: RoutingSettingActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-    val variant: Int,
+    @Suppress("UNUSED_PARAMETER") variant: Int,
 ) : CoroutineBody() {
     override suspend fun body(scope: CoroutineScope) {
         if (imported > 0) {
