@@ -2,13 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-
 /**
- * The shared empty list (kotlin's emptyList()).
+ * ListConstants under another name.
  */
 public final class EmptyItemList {
-    public static final List<Object> INSTANCE = CollectionsKt.emptyList();
+    public static final List<Object> INSTANCE = ListConstants.EMPTY;
 
     private EmptyItemList() {
     }

@@ -1,11 +1,10 @@
 package unnamed;
 
-import java.util.Collections;
 import java.util.List;
 
-/** The shared empty list. */
+/** ListConstants under another name. */
 public final class EmptyListHolder {
-    public static final List<Object> INSTANCE = Collections.emptyList();
+    public static final List<Object> INSTANCE = ListConstants.EMPTY;
 
     private EmptyListHolder() {
     }

@@ -8,6 +8,6 @@ public final class ErrorHelper {
     }
 
     public static void fail(String message) {
-        throw new NullPointerException(message);
+        Failures.throwNullPointer(message);
     }
 }

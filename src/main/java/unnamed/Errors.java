@@ -9,6 +9,6 @@ public final class Errors {
     }
 
     public static void fail(String message) {
-        throw new NullPointerException(message);
+        Failures.throwNullPointer(message);
     }
 }

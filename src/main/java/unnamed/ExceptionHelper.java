@@ -8,11 +8,10 @@ import com.belvetec.ang.dto.AtrisPurchase;
 
 import java.io.Closeable;
 
-import kotlin.coroutines.CoroutineContext;
 import kotlin.io.CloseableKt;
 
 /**
- * Small helpers: a screen's lifecycle scope, context joining, closing with a pending failure,
+ * Small helpers: a screen's lifecycle scope, closing with a pending failure,
  * and the purchase predicates (PurchaseChecks) under the sign-in screen's names.
  */
 public final class ExceptionHelper {
@@ -25,10 +24,6 @@ public final class ExceptionHelper {
 
     public static LifecycleCoroutineScope scopeOf(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
-    }
-
-    public static CoroutineContext combine(CoroutineContext first, CoroutineContext second) {
-        return first.plus(second);
     }
 
     public static void addSuppressed(Throwable target, Throwable suppressed) {

@@ -16,9 +16,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import libv2ray.CoreController;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One suspend lambda doing two jobs chosen by mode. Mode 0 returns the list of installed apps; any

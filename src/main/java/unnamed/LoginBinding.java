@@ -56,8 +56,4 @@ public class LoginBinding {
         this.subscriptionButton = subscriptionLoginButton;
         this.themeButton = themeButton;
     }
-
-    public NestedScrollView getRoot() {
-        return root;
-    }
 }
