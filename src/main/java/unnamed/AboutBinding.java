@@ -29,8 +29,4 @@ public class AboutBinding {
         this.updateBadge = tvAppId;
         this.versionText = tvVersion;
     }
-
-    public ScrollView getRoot() {
-        return scrollView;
-    }
 }

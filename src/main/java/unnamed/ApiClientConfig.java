@@ -1,12 +1,5 @@
 package unnamed;
 
-/** The two backend hosts the client tries in turn (see {@link MobileApiClient}). */
+/** The client's settings, read as AtrisApiClient.config; the two hosts themselves are named in {@link MobileApiClient}. */
 public final class ApiClientConfig {
-    public final String primaryHost;
-    public final String fallbackHost;
-
-    public ApiClientConfig(String primaryHost, String fallbackHost) {
-        this.primaryHost = primaryHost;
-        this.fallbackHost = fallbackHost;
-    }
 }

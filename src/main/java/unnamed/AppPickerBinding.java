@@ -15,8 +15,4 @@ public class AppPickerBinding {
         this.rootView = rootView;
         this.appList = appList;
     }
-
-    public RecyclerView getRoot() {
-        return rootView;
-    }
 }

@@ -10,7 +10,6 @@ import java.util.List;
  */
 public final class AssetSources {
     public static final int URL = 0;
-    public static final int FILE = 1;
     public static final List<String> entries = Collections.unmodifiableList(Arrays.asList("URL", "File"));
 
     private AssetSources() {

@@ -6,8 +6,7 @@ import com.belvetec.ang.dto.AtrisLoginResponse;
 /** Another name for {@link MobileApiClient}, with typed results for Kotlin callers. */
 public final class AtrisApiClient {
     public static final MediaType JSON_MEDIA_TYPE = (MediaType) MobileApiClient.JSON_MEDIA_TYPE;
-    public static final ApiClientConfig config =
-            new ApiClientConfig("https://api.nimbus.example", "https://panel.nimbus.example");
+    public static final ApiClientConfig config = new ApiClientConfig();
 
     private AtrisApiClient() {
     }

@@ -76,8 +76,4 @@ public class AtrisBillingBinding {
         this.submitButton = submitReceiptButton;
         this.bottomNav = AtrisBottomNavBinding.bind(rootView.findViewById(R.id.billingBottomNav));
     }
-
-    public ConstraintLayout getRoot() {
-        return root;
-    }
 }

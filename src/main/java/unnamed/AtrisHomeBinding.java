@@ -62,8 +62,4 @@ public class AtrisHomeBinding {
         this.dataLabel = usedTraffic;
         this.accountCard = rootView.findViewById(R.id.accountCard);
     }
-
-    public ConstraintLayout getRoot() {
-        return rootLayout;
-    }
 }

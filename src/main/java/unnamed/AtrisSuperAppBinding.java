@@ -48,8 +48,4 @@ public class AtrisSuperAppBinding {
         this.actionButton = vpnServiceCard;
         this.heroContainer = rootView.findViewById(R.id.vpnAction);
     }
-
-    public NestedScrollView getRoot() {
-        return root;
-    }
 }

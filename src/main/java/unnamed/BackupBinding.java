@@ -24,10 +24,6 @@ public final class BackupBinding {
         this.shareOption = shareOption;
     }
 
-    public ScrollView getRoot() {
-        return root;
-    }
-
     public static BackupBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_backup, null, false));
     }

@@ -15,14 +15,6 @@ public final class BackupState {
         this.path = second;
     }
 
-    public Object getFirst() {
-        return first;
-    }
-
-    public Object getSecond() {
-        return second;
-    }
-
     @Override
     public String toString() {
         return "(" + first + ", " + second + ")";

@@ -21,8 +21,4 @@ public final class BackupViewHolder {
         this.serverField = etWebdavUrl;
         this.usernameField = etWebdavUser;
     }
-
-    public ScrollView getRoot() {
-        return root;
-    }
 }

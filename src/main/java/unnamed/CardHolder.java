@@ -27,8 +27,4 @@ public class CardHolder {
         this.planSelected = planSelected;
         this.planTraffic = planTraffic;
     }
-
-    public MaterialCardView getRoot() {
-        return card;
-    }
 }

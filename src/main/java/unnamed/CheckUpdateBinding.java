@@ -24,8 +24,4 @@ public class CheckUpdateBinding {
         this.checkUpdateButton = layoutCheckUpdate;
         this.versionText = tvVersion;
     }
-
-    public ScrollView getRoot() {
-        return root;
-    }
 }

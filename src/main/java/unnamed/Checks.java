@@ -7,10 +7,6 @@ public final class Checks {
     private Checks() {
     }
 
-    public static void fail(String message) {
-        Failures.fail(message);
-    }
-
     public static void throwNullPointer(String message) {
         Failures.throwNullPointer(message);
     }

@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -20,11 +18,6 @@ public final class CollectionUtils {
 
     public static void throwIndexOverflow() {
         CollectionsOverflow.throwIndexOverflow();
-    }
-
-    /** A new list with the items of the collection. */
-    public static <T> List<T> copy(Collection<? extends T> items) {
-        return CollectionsKt.toMutableList(items);
     }
 
     @SuppressWarnings("rawtypes")

@@ -68,10 +68,6 @@ public final class CoreServiceHolder {
         return true;
     }
 
-    public static boolean startVpn(Context context) {
-        return startCore(context);
-    }
-
     /** Stops the core, then the service. */
     public static void stop(Context context) {
         stopCoreLoop();

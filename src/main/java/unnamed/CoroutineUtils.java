@@ -26,10 +26,6 @@ public final class CoroutineUtils {
         return CoroutineLauncher.launch(scope, context, start, block, defaults);
     }
 
-    public static CoroutineScope createScope(CoroutineContext context) {
-        return CoroutineLauncher.createScope(context);
-    }
-
     /**
      * Writes [content] to the file [name] in the app's files and runs it with sh as root (su).
      * A shell that cannot be started gives exit code -1 and the error as output.
