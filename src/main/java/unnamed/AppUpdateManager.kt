@@ -50,7 +50,6 @@ object AppUpdateManager {
     @JvmField
     var dialogRef: WeakReference<AlertDialog?> = WeakReference(null)
 
-    @JvmStatic
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     fun isSameSignedApk(context: Context, apkFile: File): Boolean {
         val packageManager = context.packageManager

@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.io.ByteStreamsKt;
+
 /**
  * What the backup screen does with a picked file. Kind 1: a new backup zip is written to the
  * chosen document. Kind 0: the chosen zip is copied into the cache and restored. A null Uri (no
@@ -54,7 +56,7 @@ public final class BackupResultCallback {
             if (out == null) {
                 return false;
             }
-            copy(in, out);
+            ByteStreamsKt.copyTo(in, out, 8192);
         }
         return true;
     }
@@ -66,21 +68,13 @@ public final class BackupResultCallback {
                 return false;
             }
             try (OutputStream out = new FileOutputStream(file)) {
-                copy(in, out);
+                ByteStreamsKt.copyTo(in, out, 8192);
             }
         }
         try {
             return activity.restoreFromZip(file);
         } finally {
             file.delete();
-        }
-    }
-
-    static void copy(InputStream in, OutputStream out) throws java.io.IOException {
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
         }
     }
 }

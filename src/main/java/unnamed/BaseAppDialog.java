@@ -11,10 +11,6 @@ public class BaseAppDialog extends AppCompatDialog {
         super(context);
     }
 
-    public BaseAppDialog(Context context, int theme) {
-        super(context, theme);
-    }
-
     public boolean dispatchKeyToSuper(KeyEvent keyEvent) {
         return super.dispatchKeyEvent(keyEvent);
     }

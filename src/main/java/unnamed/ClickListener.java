@@ -40,8 +40,7 @@ public final class ClickListener implements View.OnClickListener {
                 ThemeHelper.applyNightMode();
                 return;
             case 3: {
-                String language = AppPreferences.getInstance().getString("pref_language", "fa");
-                boolean persian = LanguageMapper.fromCode(language != null ? language : "fa") == AppLanguage.PERSIAN;
+                boolean persian = AppLanguage.current() == AppLanguage.PERSIAN;
                 AppSettings.putString("pref_language", persian ? "en" : "fa");
                 // The base screen applies pref_language to the recreated screen's context.
                 activity.recreate();
