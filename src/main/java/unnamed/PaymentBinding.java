@@ -30,8 +30,4 @@ public class PaymentBinding {
         this.rateValue = paymentRateValue;
         this.servicesContainer = paymentServicesContainer;
     }
-
-    public NestedScrollView getRoot() {
-        return root;
-    }
 }

@@ -48,8 +48,4 @@ public class PaymentOrderBinding {
         this.submitButton = paymentSubmitButton;
         this.submitProgress = paymentSubmitProgress;
     }
-
-    public NestedScrollView getRoot() {
-        return root;
-    }
 }

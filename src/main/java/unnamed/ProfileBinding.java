@@ -71,8 +71,4 @@ public class ProfileBinding {
         this.connectionCard = rootView.findViewById(R.id.subscriptionLinkCard);
         this.syncRing = rootView.findViewById(R.id.profileSyncRing);
     }
-
-    public ConstraintLayout getRoot() {
-        return rootLayout;
-    }
 }
