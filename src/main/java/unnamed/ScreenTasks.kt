@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.content.res.AssetManager
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import com.belvetec.ang.dto.AppInfo
 import com.belvetec.ang.dto.SubscriptionUpdateResult
 import com.belvetec.ang.dto.entities.SubscriptionCache
@@ -54,11 +53,11 @@ object ScreenTasks {
     }
 
     /**
-     * Updates every stored subscription, then reports the summed counts on the screen (the
-     * SuspendTask case of the screen: 10 for the main screen, 16 for the subscription list).
+     * Updates every stored subscription, then reports the summed counts on the main screen
+     * (SuspendTask case 10).
      */
     @JvmStatic
-    fun updateSubscriptions(activity: BaseActivity) {
+    fun updateSubscriptions(activity: MainActivity) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             var total = SubscriptionUpdateResult()
             for (id in SubscriptionListViewModel.KNOWN_IDS) {
@@ -71,9 +70,8 @@ object ScreenTasks {
                     total.skipCount + result.skipCount,
                 )
             }
-            val case = if (activity is MainActivity) 10 else 16
             @Suppress("UNCHECKED_CAST")
-            val report = SuspendTask(total, activity, null, case) as suspend CoroutineScope.() -> Any?
+            val report = SuspendTask(total, activity, null, 10) as suspend CoroutineScope.() -> Any?
             withContext(Dispatchers.Main, report)
         }
     }
@@ -84,17 +82,7 @@ object ScreenTasks {
     }
 
     @JvmStatic
-    fun clearLogs(activity: LogcatActivity) {
-        activity.lifecycleScope.launch(Dispatchers.IO) { activity.clearLogcat() }
-    }
-
-    @JvmStatic
     fun shareLogs(activity: LogcatActivity) {
         activity.lifecycleScope.launch(Dispatchers.IO) { activity.shareLogcat() }
-    }
-
-    @JvmStatic
-    fun applyTestPrefs(holder: ServerListViewModel) {
-        holder.viewModelScope.launch(Dispatchers.IO) { applyPrefsInBackground(holder) }
     }
 }

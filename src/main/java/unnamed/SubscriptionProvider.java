@@ -27,12 +27,4 @@ public enum SubscriptionProvider implements ServiceProvider {
         this.key = key;
         this.hosts = Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(hosts)));
     }
-
-    public String getKey() {
-        return key;
-    }
-
-    public Set<String> getHosts() {
-        return hosts;
-    }
 }

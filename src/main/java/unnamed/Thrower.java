@@ -1,16 +1,10 @@
 package unnamed;
 
-import java.io.IOException;
-
 /**
  * Throw helpers as Kotlin code calls them.
  */
 public final class Thrower {
     private Thrower() {
-    }
-
-    public static void throwIo(String message) throws IOException {
-        throw new IOException(message);
     }
 
     public static void throwIllegalArgument() {

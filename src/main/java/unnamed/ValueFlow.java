@@ -21,8 +21,4 @@ public final class ValueFlow {
     public boolean compareAndSet(Object expect, Object update) {
         return flow.compareAndSet(expect, update);
     }
-
-    public MutableStateFlow<Object> getFlow() {
-        return flow;
-    }
 }

@@ -110,9 +110,8 @@ public class MergedScreensTest {
         new MultiRoleHandler(17, list).launchEditor(1, "Final proxy");
         RoutingEditActivity editor = Robolectric.buildActivity(RoutingEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(1, editor.editPosition());
-        editor.pickApps();
         Intent picked = new Intent().putStringArrayListExtra("selected_packages", new ArrayList<>(Arrays.asList("a.b", "c.d")));
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        new ResultDispatcher(13, editor).onResult(new ActivityResultData(Activity.RESULT_OK, picked));
 
         assertEquals("a.b,c.d", editor.getBinding().appsText.getText().toString());
     }
@@ -132,7 +131,7 @@ public class MergedScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutingEditActivity.class).putExtra("position", 0);
         RoutingEditActivity activity = Robolectric.buildActivity(RoutingEditActivity.class, intent).setup().get();
 
-        activity.deleteRuleset();
+        CoroutineUtils.launch(ExceptionHelper.scopeOf(activity), IoDispatcher.instance, null, new SuspendTask(activity, null, 14), 2);
 
         await(activity::isFinishing);
         assertEquals(2, AppSettings.decodeRoutingRulesets().size());
@@ -265,7 +264,7 @@ public class MergedScreensTest {
         ServerProxyChainActivity chain = Robolectric.buildActivity(ServerProxyChainActivity.class).setup().get();
         new ActionClickListener(9, chain).onClick(null);
         assertEquals(1, chain.memberAdapter.items.size());
-        chain.removeMember(0);
+        new MultiRoleHandler(19, chain).removeItem(0, "");
         assertEquals(0, chain.memberAdapter.items.size());
     }
 

@@ -70,10 +70,6 @@ public class LogcatActivity extends BaseActivity {
         ScreenTasks.readLogs(this);
     }
 
-    public void clearLogs() {
-        ScreenTasks.clearLogs(this);
-    }
-
     public void shareLogs() {
         ScreenTasks.shareLogs(this);
     }

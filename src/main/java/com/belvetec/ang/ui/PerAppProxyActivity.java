@@ -15,14 +15,10 @@ import unnamed.ActivityBypassListBinding;
 import unnamed.AppListAdapter;
 import unnamed.AppSelection;
 import unnamed.BaseActivity;
-import unnamed.CoroutineUtils;
 import unnamed.DispatchingSupplier;
-import unnamed.ExceptionHelper;
-import unnamed.IoDispatcher;
 import unnamed.MultiRoleHandler;
 import unnamed.SafeLazy;
 import unnamed.ScreenTasks;
-import unnamed.SuspendTask;
 
 /**
  * Per-app proxy: the installed apps, each checked when it is in the stored selection; the list
@@ -63,12 +59,6 @@ public class PerAppProxyActivity extends BaseActivity {
     public void onAppsLoaded(List<AppInfo> apps) {
         allApps = apps;
         new MultiRoleHandler(3, this).applyFilter(null);
-    }
-
-    /** Downloads the shared list of packages to proxy and selects those apps. */
-    public void downloadProxyApps() {
-        showLoading();
-        CoroutineUtils.launch(ExceptionHelper.scopeOf(this), IoDispatcher.instance, null, new SuspendTask(this, null, 13), 2);
     }
 
     /**

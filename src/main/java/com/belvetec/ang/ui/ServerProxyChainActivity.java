@@ -14,7 +14,6 @@ import unnamed.ActionClickListener;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.MemberAdapter;
-import unnamed.MultiRoleHandler;
 import unnamed.SubscriptionListViewModel;
 
 /**
@@ -42,10 +41,5 @@ public class ServerProxyChainActivity extends BaseActivity {
         list.setAdapter(memberAdapter);
         root.addView(list);
         setContentView(root);
-    }
-
-    /** Removes the member row at position. */
-    public void removeMember(int position) {
-        new MultiRoleHandler(19, this).removeItem(position, "");
     }
 }

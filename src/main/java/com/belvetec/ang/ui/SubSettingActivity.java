@@ -13,7 +13,6 @@ import com.belvetec.ang.dto.entities.SubscriptionCache;
 import unnamed.BaseActivity;
 import unnamed.MultiRoleHandler;
 import unnamed.SafeLazy;
-import unnamed.ScreenTasks;
 import unnamed.SubscriptionListViewModel;
 
 /**
@@ -35,12 +34,6 @@ public class SubSettingActivity extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(subscriptionsAdapter);
         setContentView(list);
-    }
-
-    /** Updates every stored subscription in the background; the result is shown when done. */
-    public void updateSubscriptions() {
-        showLoading();
-        ScreenTasks.updateSubscriptions(this);
     }
 
     /** Reads the stored subscriptions again. */
