@@ -9,6 +9,7 @@ import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.ServerAffiliationInfo;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -80,9 +81,7 @@ public class ServerListViewModel extends AndroidViewModel {
      */
     public void sort() {
         List<String> guids = AppSettings.decodeServerList(subscriptionId);
-        guids.sort((a, b) -> Integer.compare(rank(delayOf(a)), rank(delayOf(b))) != 0
-                ? Integer.compare(rank(delayOf(a)), rank(delayOf(b)))
-                : Long.compare(delayOf(a), delayOf(b)));
+        guids.sort(Comparator.comparingInt((String guid) -> rank(delayOf(guid))).thenComparingLong(ServerListViewModel::delayOf));
         AppSettings.encodeServerList(subscriptionId, guids);
     }
 

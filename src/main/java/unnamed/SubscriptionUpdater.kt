@@ -50,7 +50,7 @@ object SubscriptionUpdater {
         if (profiles.isEmpty()) {
             return SubscriptionUpdateResult(0, 0, 1, 0)
         }
-        store(subscription.id, subscription, profiles)
+        store(subscription, profiles)
         return SubscriptionUpdateResult(profiles.size, 1, 0, 0)
     }
 
@@ -75,7 +75,8 @@ object SubscriptionUpdater {
         }
     }
 
-    private fun store(subscriptionId: String, subscription: SubscriptionCache, profiles: List<ProfileItem>) {
+    private fun store(subscription: SubscriptionCache, profiles: List<ProfileItem>) {
+        val subscriptionId = subscription.id
         // A server that comes back unchanged keeps its id, so a selected server stays selected.
         val previous = AppSettings.decodeServerList(subscriptionId)
             .mapNotNull { guid -> AppSettings.decodeServerConfig(guid)?.let { it to guid } }

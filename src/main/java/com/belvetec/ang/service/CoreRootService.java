@@ -10,7 +10,8 @@ import unnamed.CoreServiceHolder;
 
 /**
  * The core service without a VPN interface (root mode): it runs the core loop alone. serviceJob is
- * the job of its setup work, cancelled and joined when the service stops.
+ * the job of its setup work that BackgroundTaskCoroutine's runUpdateJob cancels and joins (none is
+ * started here).
  */
 public final class CoreRootService extends Service {
     public Job serviceJob;
@@ -25,11 +26,6 @@ public final class CoreRootService extends Service {
 
     @Override
     public void onDestroy() {
-        Job job = serviceJob;
-        if (job != null) {
-            job.cancel(null);
-        }
-        serviceJob = null;
         CoreServiceHolder.stopCoreLoop();
         super.onDestroy();
     }
