@@ -14,18 +14,9 @@ import java.util.concurrent.TimeUnit
  * content gave at least one; otherwise they are left as they were.
  */
 object SubscriptionUpdater {
-    private val parsers: List<Pair<String, (String) -> ProfileItem?>> = listOf(
-        "vmess://" to VmessParser::parse,
-        "ss://" to ShadowsocksParser::parse,
-        "socks://" to SocksParser::parse,
-        "socks4://" to SocksParser::parse,
-        "socks5://" to SocksParser::parse,
-        "trojan://" to TrojanParser::parse,
-        "vless://" to VlessParser::parse,
-        "wireguard://" to WireguardParser::parse,
-        "hysteria2://" to Hysteria2Parser::parse,
-        "hy2://" to Hysteria2Parser::parse,
-    )
+    /** Each share-link scheme with its parser (ValueProvider2 kind 1). */
+    @Suppress("UNCHECKED_CAST")
+    private val parsers by lazy { ValueProvider2(1).a() as Map<String, (String) -> ProfileItem?> }
 
     private val client: OkHttpClientHolder by lazy {
         val settings = OkHttpClientBuilder()
@@ -70,7 +61,7 @@ object SubscriptionUpdater {
         val text = if (content.contains("://")) content else ShareLinks.decodeBase64(content) ?: content
         return text.lines().mapNotNull { line ->
             val link = line.trim()
-            val parser = parsers.firstOrNull { link.startsWith(it.first, ignoreCase = true) }?.second
+            val parser = parsers.entries.firstOrNull { link.startsWith(it.key, ignoreCase = true) }?.value
             parser?.let { runCatching { it(link) }.getOrNull() }
         }
     }
