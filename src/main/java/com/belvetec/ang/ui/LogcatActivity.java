@@ -23,7 +23,7 @@ import unnamed.SuspendTask;
 
 /**
  * The app's log: the logcat lines of the app's tags, newest first, filtered by a search text;
- * swipe down to read them again. The logs can be cleared or shared as a file.
+ * swipe down to read them again. The shown lines can be shared as a file.
  */
 public class LogcatActivity extends BaseActivity {
     public static int stable;

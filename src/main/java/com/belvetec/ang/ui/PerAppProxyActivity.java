@@ -22,7 +22,7 @@ import unnamed.ScreenTasks;
 
 /**
  * Per-app proxy: the installed apps, each checked when it is in the stored selection; the list
- * can be filtered by name or package, and the selection set from a downloaded package list.
+ * can be filtered by name or package, and the selection set from a package list (applyProxyAppList).
  */
 public class PerAppProxyActivity extends BaseActivity {
     public static int stable;

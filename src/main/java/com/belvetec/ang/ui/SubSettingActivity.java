@@ -16,7 +16,7 @@ import unnamed.SafeLazy;
 import unnamed.SubscriptionListViewModel;
 
 /**
- * The stored subscriptions: a row opens its editor, a long press removes it; all can be updated.
+ * The stored subscriptions: a row opens its editor, a long press removes it.
  */
 public class SubSettingActivity extends BaseActivity {
     public final SafeLazy viewModelLazy = new SafeLazy(() -> new ViewModelProvider(this).get(SubscriptionListViewModel.class));
