@@ -14,18 +14,9 @@ import java.util.concurrent.TimeUnit
  * content gave at least one; otherwise they are left as they were.
  */
 object SubscriptionUpdater {
-    private val parsers: List<Pair<String, (String) -> ProfileItem?>> = listOf(
-        "vmess://" to VmessParser::parse,
-        "ss://" to ShadowsocksParser::parse,
-        "socks://" to SocksParser::parse,
-        "socks4://" to SocksParser::parse,
-        "socks5://" to SocksParser::parse,
-        "trojan://" to TrojanParser::parse,
-        "vless://" to VlessParser::parse,
-        "wireguard://" to WireguardParser::parse,
-        "hysteria2://" to Hysteria2Parser::parse,
-        "hy2://" to Hysteria2Parser::parse,
-    )
+    /** Each share-link scheme with its parser (ValueProvider2 kind 1). */
+    @Suppress("UNCHECKED_CAST")
+    private val parsers by lazy { ValueProvider2(1).a() as Map<String, (String) -> ProfileItem?> }
 
     private val client: OkHttpClientHolder by lazy {
         val settings = OkHttpClientBuilder()
@@ -50,7 +41,7 @@ object SubscriptionUpdater {
         if (profiles.isEmpty()) {
             return SubscriptionUpdateResult(0, 0, 1, 0)
         }
-        store(subscription.id, subscription, profiles)
+        store(subscription, profiles)
         return SubscriptionUpdateResult(profiles.size, 1, 0, 0)
     }
 
@@ -70,12 +61,13 @@ object SubscriptionUpdater {
         val text = if (content.contains("://")) content else ShareLinks.decodeBase64(content) ?: content
         return text.lines().mapNotNull { line ->
             val link = line.trim()
-            val parser = parsers.firstOrNull { link.startsWith(it.first, ignoreCase = true) }?.second
+            val parser = parsers.entries.firstOrNull { link.startsWith(it.key, ignoreCase = true) }?.value
             parser?.let { runCatching { it(link) }.getOrNull() }
         }
     }
 
-    private fun store(subscriptionId: String, subscription: SubscriptionCache, profiles: List<ProfileItem>) {
+    private fun store(subscription: SubscriptionCache, profiles: List<ProfileItem>) {
+        val subscriptionId = subscription.id
         // A server that comes back unchanged keeps its id, so a selected server stays selected.
         val previous = AppSettings.decodeServerList(subscriptionId)
             .mapNotNull { guid -> AppSettings.decodeServerConfig(guid)?.let { it to guid } }
