@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
  * and stores the local proxy's user name.
  */
 public class ProfileSettingsHost extends Fragment {
-    public MainViewModel getViewModel() {
-        return new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+    public ServerListViewModel getViewModel() {
+        return new ViewModelProvider(requireActivity()).get(ServerListViewModel.class);
     }
 
     public Activity getHostActivity() {

@@ -25,8 +25,4 @@ public class ServersBinding {
         this.contentLayout = serversContent;
         this.reloadButton = syncServersButton;
     }
-
-    public ConstraintLayout getRoot() {
-        return rootLayout;
-    }
 }

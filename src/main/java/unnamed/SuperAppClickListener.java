@@ -26,10 +26,8 @@ public final class SuperAppClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, AtrisLoginActivity.class));
                 return;
             case 1: {
-                String code = AppSettings.settings().getString("pref_language", "fa");
-                AppLanguage next = LanguageMapper.fromCode(code == null ? "fa" : code) == AppLanguage.PERSIAN
-                        ? AppLanguage.ENGLISH : AppLanguage.PERSIAN;
-                AppSettings.putString("pref_language", next.code);
+                boolean persian = AppLanguage.current() == AppLanguage.PERSIAN;
+                AppSettings.putString("pref_language", persian ? "en" : "fa");
                 activity.recreate();
                 return;
             }

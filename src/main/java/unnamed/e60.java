@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.database.sqlite.SQLiteDatabase;
-
-import java.lang.reflect.Method;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -13,15 +9,7 @@ public final class e60 {
     public static final String[] j = {"", " OR ROLLBACK ", " OR ABORT ", " OR FAIL ", " OR IGNORE ", " OR REPLACE "};
 
     /** SQLiteDatabase's hidden getThreadSession(), looked up on first use; null when absent. */
-    public static final Lazy<Method> l = LazyKt.lazy(() -> {
-        try {
-            Method method = SQLiteDatabase.class.getDeclaredMethod("getThreadSession");
-            method.setAccessible(true);
-            return method;
-        } catch (Throwable e) {
-            return null;
-        }
-    });
+    public static final Lazy<Object> l = LazyKt.lazy(new ValueProvider2(7));
 
     private e60() {
     }

@@ -17,7 +17,7 @@ import unnamed.CoreManager;
 import unnamed.CoroutineUtils;
 import unnamed.DispatchingSupplier;
 import unnamed.ExceptionHelper;
-import unnamed.MainViewModel;
+import unnamed.ServerListViewModel;
 import unnamed.NoCompletion;
 import unnamed.SafeLazy;
 import unnamed.ScreenTasks;
@@ -30,22 +30,22 @@ public class MainActivity extends BaseActivity {
     public static int stable;
 
     public final SafeLazy binding = new SafeLazy(new DispatchingSupplier(17, this));
-    private MainViewModel mainViewModel;
+    private ServerListViewModel mainViewModel;
     private final ServerPagesAdapter pagesAdapter = new ServerPagesAdapter();
 
     public ActivityMainBinding getBinding() {
         return (ActivityMainBinding) binding.getValue();
     }
 
-    public MainViewModel getMainViewModel() {
+    public ServerListViewModel getMainViewModel() {
         if (mainViewModel == null) {
-            mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
+            mainViewModel = new ViewModelProvider(this).get(ServerListViewModel.class);
         }
         return mainViewModel;
     }
 
     /** The same as getMainViewModel. */
-    public MainViewModel viewModel() {
+    public ServerListViewModel viewModel() {
         return getMainViewModel();
     }
 
