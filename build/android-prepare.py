@@ -124,9 +124,6 @@ def run_aapt(res_dirs, packages):
            "-S", os.path.join(base, "src", "main", "res")]
     for d in res_dirs:
         cmd += ["-S", d]
-    assets = os.path.join(base, "src", "main", "assets")
-    if os.path.isdir(assets):
-        cmd += ["-A", assets]
     cmd += ["-I", framework, "-J", rdir, "-F", os.path.join(target, "android", "resources.ap_")]
     subprocess.run(cmd, check=True)
     rjava = os.path.join(rdir, *APP_PACKAGE.split("."), "R.java")

@@ -13,11 +13,7 @@ public class RemoteWorkManagerClient {
     /** The log tag (TAG in the library). */
     public static final String j = Logger.tagWithPrefix("RemoteWorkManagerClient");
 
-    /** The binding to the remote WorkManager service; this stand-in never makes one. */
-    public Object session;
-
-    /** Cleans up: forgets the binding to the remote service (cleanUp() in the library). */
+    /** Cleans up the binding to the remote service (cleanUp() in the library); there is none here. */
     public void b() {
-        session = null;
     }
 }
