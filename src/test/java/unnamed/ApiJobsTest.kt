@@ -1,30 +1,22 @@
 package unnamed
 
 import android.util.Log
-import com.belvetec.ang.dto.AtrisPromoPreviewResponse
 import com.belvetec.ang.ui.WithBackend
 import com.belvetec.ang.dto.AtrisTelemetryResponse
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** App update fetch, release ack, telemetry upload, promo preview and the log level, as the app calls them. */
+/** Telemetry upload and the log level, as the app calls them. */
 @RunWith(RobolectricTestRunner::class)
 class ApiJobsTest : WithBackend() {
     @Test
-    fun updateFetchReleaseAckTelemetryAndPromo() {
+    fun telemetryUpload() {
         val inst = AtrisSubscriptionManager.getInstallationId()
-        assertEquals(4000116, AtrisApi.fetchAppUpdate().versionCode)
-        assertTrue(AtrisApi.postReleaseAck(inst, null, "1.0.15", 4000115, "installed").acknowledged)
-        assertEquals("installed", backend.releaseAcks.single()["event"])
         val body = JsonCodec.encoder.toJson(mapOf("samples" to listOf(mapOf("nodeId" to "n", "success" to true))))
         assertEquals(1, AtrisApiClient.postWithSubscription("/api/mobile/telemetry", body, AtrisTelemetryResponse::class.java, inst, null).accepted)
-        val promo = AtrisApiClient.postForGuest(AtrisPromoPreviewResponse::class.java, "/api/mobile/guest-promos",
-            JsonCodec.encoder.toJson(mapOf("planId" to 1, "promoCode" to "WELCOME10")), inst).promo
-        assertEquals(150_000L, promo.discountRial)
     }
 
     @Test

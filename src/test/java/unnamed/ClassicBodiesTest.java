@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
@@ -21,6 +20,7 @@ import com.belvetec.ang.dto.entities.SubscriptionItem;
 import com.belvetec.ang.service.CoreVpnService;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.SignInTestSupport;
 import com.belvetec.ang.ui.SubEditActivity;
 import com.belvetec.ang.ui.UserAssetActivity;
 
@@ -31,7 +31,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -47,14 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The classic screens' bodies of map C (logcat, geo assets, the main screen's delayed restart, the user agent drop-down), run from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicBodiesTest {
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /**
      * FileProvider keeps each authority's roots in a static cache, which a test host that gives
      * every test a new data folder must empty before a test shares a file.
@@ -71,12 +62,12 @@ public class ClassicBodiesTest {
     public void sharedLogHoldsTheShownLinesAndIsOfferedToShare() throws Exception {
         forgetFileProviderRoots();
         LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
-        await(() -> !activity.getBinding().refreshLayout.isRefreshing());
+        SignInTestSupport.waitFor(() -> !activity.getBinding().refreshLayout.isRefreshing());
         activity.logState().shownLines = Arrays.asList("E/cloud.atris.vpn: b", "I/GoLog: a");
 
         activity.shareLogs();
 
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        SignInTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TITLE).matches("Example_logcat_.*\\.txt"));
@@ -99,7 +90,7 @@ public class ClassicBodiesTest {
             activity.downloadAssets();
 
             String counted = activity.getString(R.string.title_update_config_count, 1);
-            await(() -> counted.equals(ShadowToast.getTextOfLatestToast()));
+            SignInTestSupport.waitFor(() -> counted.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(2, server.getRequestCount());
             assertEquals("geo", new String(Files.readAllBytes(new File(activity.getAssetDir(), "geoip.dat").toPath()), StandardCharsets.UTF_8));
         }

@@ -11,22 +11,22 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.TestListenableWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.belvetec.ang.dto.AtrisBootstrapResponse;
 import com.belvetec.ang.handler.AtrisCommandCenterWorker;
+import com.belvetec.ang.ui.BaseScreenTest.TrackedScreen;
+import com.belvetec.ang.ui.SignInTestSupport;
+import com.belvetec.ang.ui.WithBackend;
 
 import java.net.InetAddress;
 
@@ -34,9 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,46 +50,25 @@ import standin.BackendServer;
 
 /** The command centre against the backend stand-in: resume sync, periodic worker, dialogs, acks. */
 @RunWith(RobolectricTestRunner.class)
-public class CommandCenterTest {
-    /** A screen that takes part in foreground tracking, as the app's tracked screens do. */
-    public static class Screen extends BaseActivity implements ForegroundTracked {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
-    private BackendServer server;
+public class CommandCenterTest extends WithBackend {
     private Context context;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        KeyValueStore.instance.put("atris_app_subscription_id", server.account().subscriptionId);
+        KeyValueStore.instance.put("atris_app_subscription_id", backend.account().subscriptionId);
         AppSettings.putString("pref_language", "en");
         // The command centre is an object: forget the previous test's dialog and sync job.
         CommandCenter.INSTANCE.setActiveDialog(new WeakReference<>(null));
         AnnouncementHandler.syncJob = null;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(BackendServer.PROPERTY);
-    }
-
     @Test
     public void resumeSyncStoresBootstrapSchedulesWorkerAndRunsCommand() throws Exception {
-        String commandId = server.queueCommand(server.account(), "clear_billing_cache");
+        String commandId = backend.queueCommand(backend.account(), "clear_billing_cache");
 
-        Robolectric.buildActivity(Screen.class).setup();
-        awaitOnMain(() -> AnnouncementHandler.syncJob != null && AnnouncementHandler.syncJob.isCompleted());
+        Robolectric.buildActivity(TrackedScreen.class).setup();
+        SignInTestSupport.waitFor(() -> AnnouncementHandler.syncJob != null && AnnouncementHandler.syncJob.isCompleted());
 
         assertNotNull(CommandCenter.INSTANCE.loadBootstrap());
         BackendServer.Command command = command(commandId);
@@ -99,20 +76,20 @@ public class CommandCenterTest {
         assertEquals("billing_cache_cleared", command.ackResultCode);
         assertEquals(15L, AppSettings.preferences().decodeLong("atris_command_center_periodic_minutes"));
         assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork("atris-command-center-v1").get().size());
-        assertEquals(1, server.releaseAcks.stream().filter(a -> "checked".equals(a.get("event"))).count());
+        assertEquals(1, backend.releaseAcks.stream().filter(a -> "checked".equals(a.get("event"))).count());
     }
 
     @Test
     public void announcementIsShownUpToItsLimitAndAcknowledged() {
-        Map<String, Object> announcement = server.announcements.get(0);
-        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
+        Map<String, Object> announcement = backend.announcements.get(0);
+        ActivityController<TrackedScreen> screen = Robolectric.buildActivity(TrackedScreen.class).setup();
         String pendingKey = "atris_message_ack_pending_" + announcement.get("deliveryId");
-        awaitOnMain(() -> !AppSettings.preferences().getBoolean(pendingKey, true));
+        SignInTestSupport.waitFor(() -> !AppSettings.preferences().getBoolean(pendingKey, true));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Welcome", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals(1, AppSettings.preferences().getInt(0, "atris_announcement_impressions_" + announcement.get("id")));
-        assertTrue(server.acknowledgedDeliveries.contains(announcement.get("deliveryId")));
+        assertTrue(backend.acknowledgedDeliveries.contains(announcement.get("deliveryId")));
 
         dialog.dismiss();
         screen.pause().resume();
@@ -123,9 +100,9 @@ public class CommandCenterTest {
 
     @Test
     public void openActionOnlyForTrustedHttpsHostsAndOpensTheBrowser() {
-        server.announcements.get(0).put("action", Map.of("kind", "url", "value", "https://news.app-host.example/n/1"));
-        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
-        awaitOnMain(() -> ShadowDialog.getLatestDialog() != null);
+        backend.announcements.get(0).put("action", Map.of("kind", "url", "value", "https://news.app-host.example/n/1"));
+        ActivityController<TrackedScreen> screen = Robolectric.buildActivity(TrackedScreen.class).setup();
+        SignInTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,12 +115,12 @@ public class CommandCenterTest {
 
     @Test
     public void majorIncidentIsShownOnceWhenNoAnnouncementIsEligible() {
-        server.announcements.clear();
+        backend.announcements.clear();
         String incidentId = UUID.randomUUID().toString();
-        server.incidents.add(Map.of("id", incidentId, "serviceArea", "connection", "severity", "major",
+        backend.incidents.add(Map.of("id", incidentId, "serviceArea", "connection", "severity", "major",
                 "status", "investigating", "titleFa", "", "titleEn", "Slow servers", "messageFa", "", "messageEn", "We are on it."));
-        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
-        awaitOnMain(() -> ShadowDialog.getLatestDialog() != null);
+        ActivityController<TrackedScreen> screen = Robolectric.buildActivity(TrackedScreen.class).setup();
+        SignInTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Slow servers", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -156,13 +133,13 @@ public class CommandCenterTest {
 
     @Test
     public void periodicWorkerAcknowledgesUnknownCommandAsFailed() throws Exception {
-        String commandId = server.queueCommand(server.account(), "format_disk");
+        String commandId = backend.queueCommand(backend.account(), "format_disk");
         CommandCenter.INSTANCE.schedulePeriodicWork(context, 15L);
         List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("atris-command-center-v1").get();
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(context);
         driver.setAllConstraintsMet(work.get(0).getId());
         driver.setPeriodDelayMet(work.get(0).getId());
-        awaitOnMain(() -> command(commandId).ackStatus != null);
+        SignInTestSupport.waitFor(() -> command(commandId).ackStatus != null);
 
         assertEquals("failed", command(commandId).ackStatus);
         assertEquals("command_failed", command(commandId).ackErrorCode);
@@ -172,14 +149,14 @@ public class CommandCenterTest {
     public void releaseIsAcknowledgedOncePerVersionAndOnlyWhenTheServerAnswers() {
         AtrisBootstrapResponse bootstrap = JsonCodec.decode("{\"release\":{\"id\":\"r1\",\"versionCode\":4000116,\"versionName\":\"1.0.16\"}}",
                 AtrisBootstrapResponse.class);
-        server.stop();
+        backend.stop();
         CommandCenter.INSTANCE.reportReleaseChecked(bootstrap);
         assertFalse(AppSettings.preferences().getBoolean("atris_release_checked_4000116", false));
 
-        restartServer();
+        backend = SignInTestSupport.INSTANCE.startBackend();
         CommandCenter.INSTANCE.reportReleaseChecked(bootstrap);
         CommandCenter.INSTANCE.reportReleaseChecked(bootstrap);
-        assertEquals(1, server.releaseAcks.size());
+        assertEquals(1, backend.releaseAcks.size());
         assertTrue(AppSettings.preferences().getBoolean("atris_release_checked_4000116", false));
     }
 
@@ -199,35 +176,9 @@ public class CommandCenterTest {
         }
     }
 
-    private void restartServer() {
-        try {
-            server = new BackendServer();
-            server.start(0);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
-    }
-
     private BackendServer.Command command(String id) {
-        synchronized (server) {
-            return server.commands.stream().filter(c -> c.id.equals(id)).findFirst().orElseThrow();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (background work finishes on other threads). */
-    static void awaitOnMain(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        synchronized (backend) {
+            return backend.commands.stream().filter(c -> c.id.equals(id)).findFirst().orElseThrow();
         }
     }
 }

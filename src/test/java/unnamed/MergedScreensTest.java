@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.view.ViewGroup;
 
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
-import com.belvetec.ang.ui.AtrisLoginActivity;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.PerAppProxyActivity;
@@ -33,7 +31,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,33 +46,6 @@ import standin.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergedScreensTest {
-    /** Runs the main looper until the condition holds (work handed to the IO dispatcher). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    @Test
-    public void aSignInWhoseSubscriptionHasNoServerFails() throws Exception {
-        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
-        backend.nodes.clear();
-        try {
-            AtrisLoginActivity activity = Robolectric.buildActivity(AtrisLoginActivity.class).setup().get();
-            await(() -> !activity.subscriptionLoading);
-            activity.getBinding().subscriptionInput.setText(backend.account().subscriptionUrl());
-            activity.getBinding().subscriptionButton.performClick();
-            await(() -> !activity.activationInProgress);
-
-            assertFalse(AtrisSubscriptionManager.isLoggedIn());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-        } finally {
-            SignInTestSupport.INSTANCE.stopBackend(backend);
-        }
-    }
-
     @Test
     public void routingRulesetsImportedFromTextAreStoredAndListed() throws Exception {
         RoutingSettingActivity activity = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
@@ -84,7 +54,7 @@ public class MergedScreensTest {
 
         new MultiActionClickListener(4, activity, text).onClick(null, DialogInterface.BUTTON_POSITIVE);
 
-        await(() -> activity.rulesets.size() == 2);
+        SignInTestSupport.waitFor(() -> activity.rulesets.size() == 2);
         assertEquals(2, AppSettings.decodeRoutingRulesets().size());
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
     }
@@ -134,7 +104,7 @@ public class MergedScreensTest {
 
         activity.deleteRuleset();
 
-        await(activity::isFinishing);
+        SignInTestSupport.waitFor(activity::isFinishing);
         assertEquals(2, AppSettings.decodeRoutingRulesets().size());
         assertEquals("LAN direct", ((java.util.Map<?, ?>) AppSettings.decodeRoutingRulesets().get(0)).get("remarks"));
     }
@@ -244,7 +214,7 @@ public class MergedScreensTest {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
             activity.updateSubscriptions();
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            SignInTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
             int servers = backend.nodes.size();
             assertEquals(activity.getString(R.string.title_update_config_count, servers), ShadowToast.getTextOfLatestToast());

@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.TestListenableWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.belvetec.ang.ui.SignInTestSupport;
+import com.belvetec.ang.ui.WithBackend;
+
 import java.util.UUID;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,35 +29,20 @@ import unnamed.SubscriptionManager;
 
 /** Guest provisioning: the worker the billing screens enqueue imports purchases once ready. */
 @RunWith(RobolectricTestRunner.class)
-public class AtrisGuestProvisioningWorkerTest {
-    private BackendServer server;
+public class AtrisGuestProvisioningWorkerTest extends WithBackend {
     private Context context;
     private BackendServer.Purchase purchase;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        purchase = new BackendServer.Purchase();
-        purchase.installationId = AtrisSubscriptionManager.getInstallationId();
-        purchase.planId = 1;
-        purchase.serviceUsername = "guest_" + UUID.randomUUID().toString().substring(0, 8);
-        server.purchases.add(purchase);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(BackendServer.PROPERTY);
+        purchase = SignInTestSupport.INSTANCE.pendingPurchase(backend, AtrisSubscriptionManager.getInstallationId(),
+                "guest_" + UUID.randomUUID().toString().substring(0, 8));
     }
 
     @Test
     public void enqueuedWorkImportsTheApprovedPurchase() throws Exception {
-        String link = server.approvePurchase(purchase.id);
+        String link = backend.approvePurchase(purchase.id);
         SubscriptionManager.enqueueProvisioningWork(context, true);
         WorkInfo work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("atris-guest-provisioning-v1").get().get(0);
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(context);

@@ -2,7 +2,6 @@ package com.belvetec.ang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +36,9 @@ import unnamed.UpdateChecker;
 
 /** The update check against the backend stand-in, the update dialog, and the download checks. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
-    private BackendServer server;
-
+public class AppUpdateTest extends WithBackend {
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
+    public void setUp() {
         resetUpdateState();
     }
 
@@ -57,12 +50,6 @@ public class AppUpdateTest {
         UpdateChecker.updateJob = null;
         UpdateChecker.lastCheckTime = Long.MIN_VALUE;
         UpdateChecker.activityRef.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(BackendServer.PROPERTY);
     }
 
     static AlertDialog awaitUpdateDialog() throws InterruptedException {
@@ -95,9 +82,10 @@ public class AppUpdateTest {
         SharedPreferences prefs = activity.getSharedPreferences("atris_app_update", Context.MODE_PRIVATE);
         long downloadId = prefs.getLong("download_id", -1L);
         assertTrue(downloadId != -1L);
-        assertEquals(server.release.sha256, prefs.getString("sha256", null));
+        assertEquals(backend.release.sha256, prefs.getString("sha256", null));
+        assertEquals(backend.release.file.length, prefs.getLong("size_bytes", 0L));
         File apk = AppUpdater.getSavedApkFile(activity);
-        assertEquals(server.release.fileName(), apk.getName());
+        assertEquals(backend.release.fileName(), apk.getName());
 
         // The download manager delivers a file whose content is not the release's.
         Files.write(apk.toPath(), "tampered".getBytes());
@@ -114,7 +102,7 @@ public class AppUpdateTest {
 
     @Test
     public void aReleaseOfTheInstalledVersionIsReportedAsTheLatest() throws Exception {
-        server.release = new BackendServer.Release(4000115, "1.0.15", false);
+        backend.release = new BackendServer.Release(4000115, "1.0.15", false);
         CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class).setup().get();
         String latest = activity.getString(cloud.atris.vpn.R.string.update_already_latest_version);
         for (int i = 0; i < 200 && !latest.equals(ShadowToast.getTextOfLatestToast()); i++) {
@@ -147,6 +135,5 @@ public class AppUpdateTest {
         assertFalse(AppUpdateManager.verifyDownload(context, file, content.length + 1, sha));
         // Right size and hash, but not this app signed by the installed signers.
         assertFalse(AppUpdateManager.verifyDownload(context, file, content.length, sha));
-        assertNotNull(file);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cloud.atris.vpn.R;
-import standin.BackendServer;
 import unnamed.AboutBinding;
 import unnamed.BaseActivity;
 import unnamed.ForegroundTracked;
@@ -36,7 +34,7 @@ import unnamed.UpdateChecker;
 
 /** The shared screen frame, the about screen on it, and the foreground update check. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseScreenTest {
+public class BaseScreenTest extends WithBackend {
     /** A screen that takes part in the foreground work. */
     public static final class TrackedScreen extends BaseActivity implements ForegroundTracked {
         @Override
@@ -44,16 +42,6 @@ public class BaseScreenTest {
             setTheme(R.style.Theme_Atris);
             super.onCreate(savedInstanceState);
             setContentViewWrapped(new View(this), "Tracked");
-        }
-    }
-
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-            System.clearProperty(BackendServer.PROPERTY);
         }
     }
 
@@ -77,9 +65,6 @@ public class BaseScreenTest {
 
     @Test
     public void aTrackedScreenPromptsForAnUpdateFoundInTheBackgroundAtMostOnceAMinute() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
         AppUpdateTest.resetUpdateState();
         ActivityController<TrackedScreen> controller = Robolectric.buildActivity(TrackedScreen.class).setup();
         AppUpdateTest.awaitUpdateDialog();
@@ -94,15 +79,12 @@ public class BaseScreenTest {
 
     @Test
     public void aDownloadThatFinishedUnfollowedIsCheckedOnResumeAndRefusedWhenItDiffers() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
         AppUpdateTest.resetUpdateState();
         Context context = RuntimeEnvironment.getApplication();
-        File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), server.release.fileName());
+        File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), backend.release.fileName());
         Files.write(apk.toPath(), "tampered".getBytes());
         context.getSharedPreferences("atris_app_update", 0).edit().putString("file_name", apk.getName())
-                .putString("sha256", server.release.sha256).putInt("version_code", server.release.versionCode).commit();
+                .putString("sha256", backend.release.sha256).putInt("version_code", backend.release.versionCode).commit();
 
         Robolectric.buildActivity(TrackedScreen.class).setup();
 

@@ -49,6 +49,7 @@ object SignInTestSupport {
     }
 
     /** Runs the main looper until the condition holds (background calls post their results to it). */
+    @JvmStatic
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
