@@ -17,7 +17,6 @@ import com.belvetec.ang.dto.CheckUpdateResult;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,14 +61,6 @@ public class AppUpdateTest extends WithBackend {
             Thread.sleep(25);
         }
         throw new AssertionError("no update dialog");
-    }
-
-    private static String sha256(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 
     @Test
@@ -130,7 +121,7 @@ public class AppUpdateTest extends WithBackend {
         byte[] content = "not an apk".getBytes();
         File file = new File(context.getCacheDir(), "Atris-1.0.apk");
         Files.write(file.toPath(), content);
-        String sha = sha256(content);
+        String sha = BackendServer.sha256(content);
         assertFalse(AppUpdateManager.verifyDownload(context, file, content.length, "00" + sha.substring(2)));
         assertFalse(AppUpdateManager.verifyDownload(context, file, content.length + 1, sha));
         // Right size and hash, but not this app signed by the installed signers.

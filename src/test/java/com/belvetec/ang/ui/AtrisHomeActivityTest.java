@@ -69,18 +69,18 @@ public class AtrisHomeActivityTest {
             // The system's VPN consent screen (after the notification permission asked on start): the user accepts.
             Intent consent = VpnService.prepare(home);
             ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-            AtrisTestSession.waitFor(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+            SignInTestSupport.waitFor(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null
                     && asked[0].intent.filterEquals(consent));
             shadowOf(home).receiveResult(asked[0].intent, Activity.RESULT_OK, null);
-            AtrisTestSession.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+            SignInTestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(CoreVpnService.class.getName(), started.getComponent().getClassName());
             ServiceController<CoreVpnService> service = Robolectric.buildService(CoreVpnService.class, started).create().startCommand(0, 1);
-            AtrisTestSession.waitFor(() -> Boolean.TRUE.equals(home.getViewModel().getStatusData().getValue()));
+            SignInTestSupport.waitFor(() -> Boolean.TRUE.equals(home.getViewModel().getStatusData().getValue()));
             assertEquals(home.getString(R.string.atris_connection_connected), home.getBinding().connectionTitle.getText().toString());
 
             home.getBinding().connectButton.performClick();
-            AtrisTestSession.waitFor(() -> Boolean.FALSE.equals(home.getViewModel().getStatusData().getValue()));
+            SignInTestSupport.waitFor(() -> Boolean.FALSE.equals(home.getViewModel().getStatusData().getValue()));
             assertFalse(CoreServiceHolder.coreController.getIsRunning());
             assertEquals(home.getString(R.string.atris_connection_ready), home.getBinding().connectionTitle.getText().toString());
             service.destroy();
@@ -94,7 +94,7 @@ public class AtrisHomeActivityTest {
             AtrisHomeActivity home = Robolectric.buildActivity(AtrisHomeActivity.class).setup().get();
             home.getBinding().connectButton.performClick();
             String expired = home.getString(R.string.atris_block_expired);
-            AtrisTestSession.waitFor(() -> expired.equals(home.getBinding().statusText.getText().toString()));
+            SignInTestSupport.waitFor(() -> expired.equals(home.getBinding().statusText.getText().toString()));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
             assertTrue(home.getBinding().connectButton.isEnabled());
         }
@@ -106,7 +106,7 @@ public class AtrisHomeActivityTest {
             session.backend.account().accessToken = "revoked"; // the backend answers 401
             AtrisHomeActivity home = Robolectric.buildActivity(AtrisHomeActivity.class).setup().get();
             home.getBinding().connectButton.performClick();
-            AtrisTestSession.waitFor(home::isFinishing);
+            SignInTestSupport.waitFor(home::isFinishing);
             assertFalse(AtrisSubscriptionManager.isLoggedIn());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
         }
@@ -134,7 +134,7 @@ public class AtrisHomeActivityTest {
             ActivityController<AtrisHomeActivity> controller = Robolectric.buildActivity(AtrisHomeActivity.class, intent).setup();
             assertEquals(guid, unnamed.AppPreferences.getSelectedServerGuid());
             assertFalse(controller.get().getIntent().hasExtra("atris_auto_connect"));
-            AtrisTestSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+            SignInTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         }
     }
 }

@@ -55,7 +55,7 @@ public class AtrisProfileActivityTest {
             session.backend.account().displayName = "Renamed";
             AtrisProfileActivity profile = Robolectric.buildActivity(AtrisProfileActivity.class).setup().get();
             profile.getBinding().secondaryCard.performClick();
-            AtrisTestSession.waitFor(() -> "Renamed".contentEquals(profile.getBinding().displayNameView.getText()));
+            SignInTestSupport.waitFor(() -> "Renamed".contentEquals(profile.getBinding().displayNameView.getText()));
             assertFalse(profile.syncing);
             profile.getBinding().themeToggle.check(R.id.themeLight);
             assertEquals("1", AppSettings.settings().getString("pref_ui_mode_night", "2"));
@@ -69,7 +69,7 @@ public class AtrisProfileActivityTest {
             AtrisProfileActivity profile = Robolectric.buildActivity(AtrisProfileActivity.class).setup().get();
             profile.getBinding().checkUpdateButton.performClick();
             String latest = profile.getString(R.string.atris_update_latest_message, AppInfo.versionName());
-            AtrisTestSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
+            SignInTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && latest.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
         }
     }

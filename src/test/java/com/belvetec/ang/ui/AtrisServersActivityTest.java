@@ -40,7 +40,7 @@ public class AtrisServersActivityTest {
             assertEquals(4, servers.getBinding().serverList.getChildCount());
             servers.startPingTest();
             String again = servers.getString(R.string.atris_servers_ping_again);
-            AtrisTestSession.waitFor(() -> again.contentEquals(servers.getBinding().pingButton.getText()));
+            SignInTestSupport.waitFor(() -> again.contentEquals(servers.getBinding().pingButton.getText()));
 
             assertEquals(servers.getString(R.string.atris_servers_ping_failed), ((TextView) servers.delayViews.get(ids.get(0))).getText().toString());
             assertEquals(-1L, AppPreferences.getAffiliationInfo(ids.get(0)).getTestDelayMillis());

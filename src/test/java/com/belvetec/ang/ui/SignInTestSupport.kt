@@ -48,16 +48,21 @@ object SignInTestSupport {
         backend.stop()
     }
 
-    /** Runs the main looper until the condition holds (background calls post their results to it). */
+    /**
+     * Runs the main looper until the condition holds (background calls post their results to it),
+     * asking the condition once a round: it may take what it finds (a started activity).
+     */
     @JvmStatic
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
+            met = condition()
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", condition())
+        assertTrue("timed out", met)
     }
 
     /** A guest purchase of plan 1 by this installation, pending review. */
