@@ -4,19 +4,18 @@ import com.google.gson.JsonParser;
 
 /**
  * Stands in for libv2ray.CoreController, the running VPN core (libv2ray, not served here). It keeps
- * the running state and a loop thread that lives from startLoop to stopLoop, and calls the
- * handler back as the core does; it carries no traffic.
+ * the running state from startLoop to stopLoop and calls the handler back as the core does; it
+ * carries no traffic.
  */
 public class CoreController {
     private final CoreCallbackHandler handler;
-    private Thread loop;
     private volatile boolean running;
 
     CoreController(CoreCallbackHandler handler) {
         this.handler = handler;
     }
 
-    /** Starts the loop with a v2ray JSON config; a config that is not a JSON object is an error. */
+    /** Starts the core with a v2ray JSON config; a config that is not a JSON object is an error. */
     public synchronized void startLoop(String configContent) throws Exception {
         if (running) {
             return;
@@ -27,40 +26,22 @@ public class CoreController {
             throw new Exception("config error: " + e.getMessage(), e);
         }
         running = true;
-        loop = new Thread(this::runLoop, "v2ray-core-loop");
-        loop.setDaemon(true);
-        loop.start();
         handler.startup();
         handler.onEmitStatus(0, "Started successfully, running");
     }
 
     public void stopLoop() throws Exception {
-        Thread stopped;
         synchronized (this) {
             if (!running) {
                 return;
             }
             running = false;
-            stopped = loop;
-            loop = null;
-            notifyAll();
         }
-        stopped.join();
         handler.shutdown();
         handler.onEmitStatus(0, "Core stopped");
     }
 
     public boolean getIsRunning() {
         return running;
-    }
-
-    private synchronized void runLoop() {
-        while (running) {
-            try {
-                wait();
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }
