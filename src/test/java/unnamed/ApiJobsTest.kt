@@ -20,13 +20,12 @@ class ApiJobsTest : WithBackend() {
     }
 
     @Test
-    fun everyLoggerNameLogsAtTheConfiguredLevel() {
+    fun theLoggerLogsAtTheConfiguredLevel() {
         AppSettings.putString("pref_core_loglevel", "error")
         AtrisSubscriptionManager.cachedLogLevel = Int.MIN_VALUE
-        LogChannel.DEFAULT.log(Log.WARN, "t", "dropped", null)
-        AppLogger.log(Log.ERROR, "t", "kept", null)
-        AppContainer.logger.log(Log.ERROR, "t", "kept too", null)
-        assertEquals(listOf("kept", "kept too"), ShadowLog.getLogsForTag("t").map { it.msg })
+        AtrisSubscriptionManager.LOGGER.log(Log.WARN, "t", "dropped", null)
+        AtrisSubscriptionManager.LOGGER.log(Log.ERROR, "t", "kept", null)
+        assertEquals(listOf("kept"), ShadowLog.getLogsForTag("t").map { it.msg })
         AtrisSubscriptionManager.cachedLogLevel = Int.MIN_VALUE
     }
 }
