@@ -2,7 +2,6 @@ package com.belvetec.ang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +17,7 @@ import com.belvetec.ang.dto.CheckUpdateResult;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +35,9 @@ import unnamed.UpdateChecker;
 
 /** The update check against the backend stand-in, the update dialog, and the download checks. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
-    private BackendServer server;
-
+public class AppUpdateTest extends WithBackend {
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        System.setProperty(BackendServer.PROPERTY, server.hostSetting());
+    public void setUp() {
         resetUpdateState();
     }
 
@@ -57,12 +49,6 @@ public class AppUpdateTest {
         UpdateChecker.updateJob = null;
         UpdateChecker.lastCheckTime = Long.MIN_VALUE;
         UpdateChecker.activityRef.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(BackendServer.PROPERTY);
     }
 
     static AlertDialog awaitUpdateDialog() throws InterruptedException {
@@ -77,14 +63,6 @@ public class AppUpdateTest {
         throw new AssertionError("no update dialog");
     }
 
-    private static String sha256(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
     @Test
     public void anOfferedUpdateIsShownAndADownloadWithAnotherSha256IsRefused() throws Exception {
         CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class).setup().get();
@@ -95,9 +73,10 @@ public class AppUpdateTest {
         SharedPreferences prefs = activity.getSharedPreferences("atris_app_update", Context.MODE_PRIVATE);
         long downloadId = prefs.getLong("download_id", -1L);
         assertTrue(downloadId != -1L);
-        assertEquals(server.release.sha256, prefs.getString("sha256", null));
+        assertEquals(backend.release.sha256, prefs.getString("sha256", null));
+        assertEquals(backend.release.file.length, prefs.getLong("size_bytes", 0L));
         File apk = AppUpdater.getSavedApkFile(activity);
-        assertEquals(server.release.fileName(), apk.getName());
+        assertEquals(backend.release.fileName(), apk.getName());
 
         // The download manager delivers a file whose content is not the release's.
         Files.write(apk.toPath(), "tampered".getBytes());
@@ -114,7 +93,7 @@ public class AppUpdateTest {
 
     @Test
     public void aReleaseOfTheInstalledVersionIsReportedAsTheLatest() throws Exception {
-        server.release = new BackendServer.Release(4000115, "1.0.15", false);
+        backend.release = new BackendServer.Release(4000115, "1.0.15", false);
         CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class).setup().get();
         String latest = activity.getString(cloud.atris.vpn.R.string.update_already_latest_version);
         for (int i = 0; i < 200 && !latest.equals(ShadowToast.getTextOfLatestToast()); i++) {
@@ -142,11 +121,10 @@ public class AppUpdateTest {
         byte[] content = "not an apk".getBytes();
         File file = new File(context.getCacheDir(), "Atris-1.0.apk");
         Files.write(file.toPath(), content);
-        String sha = sha256(content);
+        String sha = BackendServer.sha256(content);
         assertFalse(AppUpdateManager.verifyDownload(context, file, content.length, "00" + sha.substring(2)));
         assertFalse(AppUpdateManager.verifyDownload(context, file, content.length + 1, sha));
         // Right size and hash, but not this app signed by the installed signers.
         assertFalse(AppUpdateManager.verifyDownload(context, file, content.length, sha));
-        assertNotNull(file);
     }
 }
