@@ -30,16 +30,6 @@ public final class BackendHosts implements Interceptor {
         return builder;
     }
 
-    /** The url as the app will reach it: unchanged unless the setting points its host elsewhere. */
-    public static String rewrite(String url) {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            return url;
-        }
-        HttpUrl target = rewrite(parsed);
-        return target == parsed ? url : target.toString();
-    }
-
     static HttpUrl rewrite(HttpUrl url) {
         String backend = System.getProperty(PROPERTY);
         if (backend == null || backend.trim().isEmpty() || !url.host().endsWith(".example")) {

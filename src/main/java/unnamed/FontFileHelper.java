@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.io.ByteStreamsKt;
+
 /** Temporary font files in the cache directory. */
 public final class FontFileHelper {
     private FontFileHelper() {
@@ -35,11 +37,7 @@ public final class FontFileHelper {
     /** Copies the raw resource {@code id} into {@code file}; false when that fails. */
     public static boolean writeFromResource(File file, Resources resources, int id) {
         try (InputStream in = resources.openRawResource(id); FileOutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            ByteStreamsKt.copyTo(in, out, 8192);
             return true;
         } catch (IOException | RuntimeException e) {
             return false;

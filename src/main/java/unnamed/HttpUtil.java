@@ -16,6 +16,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import kotlin.io.ByteStreamsKt;
+
 /**
  * Plain HTTP GETs for the screens: direct, or through the local HTTP proxy of the running core
  * (with Proxy-Authorization when a user name is set).
@@ -65,11 +67,7 @@ public final class HttpUtil {
                 return false;
             }
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                ByteStreamsKt.copyTo(in, out, 8192);
             }
             return true;
         }

@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.io.ByteStreamsKt;
+
 /**
  * Small helpers the screens share: number parsing, the local proxy settings, and the asset
  * directory with the bundled geo files.
@@ -82,11 +84,7 @@ public final class Utils {
                 continue;
             }
             try (InputStream input = in; OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = input.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                ByteStreamsKt.copyTo(input, out, 8192);
             }
         }
     }

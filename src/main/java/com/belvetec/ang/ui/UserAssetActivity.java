@@ -40,6 +40,8 @@ import unnamed.SuspendTask;
 import unnamed.UserAssetViewModel;
 import unnamed.Utils;
 
+import kotlin.io.ByteStreamsKt;
+
 /**
  * The user assets (geo data files): the stored ones listed by name, each kept as a file of that
  * name in the asset directory. An asset is added from a URL or a picked file, edited from its
@@ -136,10 +138,8 @@ public class UserAssetActivity extends BaseActivity {
         String name = displayName(uri);
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(new File(getAssetDir(), name))) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while (in != null && (read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            if (in != null) {
+                ByteStreamsKt.copyTo(in, out, 8192);
             }
         } catch (Exception e) {
             return;
