@@ -7,8 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.Bundle;
+import android.service.quicksettings.IQSService;
+import android.service.quicksettings.TileService;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,6 +29,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import cloud.atris.vpn.R;
 import unnamed.AppSettings;
+import com.belvetec.ang.service.AtrisTileService;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtrisSuperAppAndTileTest {
@@ -75,6 +84,36 @@ public class AtrisSuperAppAndTileTest {
             assertEquals(12, last.getIntExtra("key", 0));
             // Ready: no setup message this time.
             assertEquals(1, ShadowToast.shownToastCount());
+        }
+    }
+
+    @Test
+    public void tileClickOpensTheCheckScreen() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(false)) {
+            Application app = RuntimeEnvironment.getApplication();
+            ServiceInfo tile = app.getPackageManager()
+                    .queryIntentServices(new Intent(TileService.ACTION_QS_TILE).setPackage(app.getPackageName()), 0).get(0).serviceInfo;
+            assertEquals(AtrisTileService.class.getName(), tile.name);
+            assertEquals("android.permission.BIND_QUICK_SETTINGS_TILE", tile.permission);
+            // The system UI binds the tile with its own service, which starts the PendingIntent a click hands it.
+            Binder systemUi = new Binder();
+            systemUi.attachInterface((IQSService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IQSService.class}, (proxy, method, args) -> {
+                if (method.getName().equals("startActivity")) {
+                    ((PendingIntent) args[1]).send();
+                }
+                return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+            }), "android.service.quicksettings.IQSService");
+            Bundle extras = new Bundle();
+            extras.putBinder(TileService.EXTRA_SERVICE, systemUi);
+            TileService service = (TileService) Robolectric.buildService(Class.forName(tile.name).asSubclass(TileService.class), new Intent().putExtras(extras))
+                    .create().bind().get();
+            service.onClick();
+
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(AtrisTileActionActivity.class.getName(), opened.getComponent().getClassName());
+            AtrisTileActionActivity check = Robolectric.buildActivity(AtrisTileActionActivity.class, opened).setup().get();
+            assertTrue(check.isFinishing());
+            assertEquals(check.getString(R.string.atris_tile_setup_needed), ShadowToast.getTextOfLatestToast());
         }
     }
 }
