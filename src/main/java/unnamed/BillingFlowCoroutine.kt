@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import cloud.atris.vpn.R
@@ -79,7 +80,9 @@ class BillingFlowCoroutine(
                     activity,
                     activity.getString(R.string.atris_account_ready)
                 )
-                activity.startActivity(Intent(activity, AtrisHomeActivity::class.java))
+                // Started for a result (payment services after a 401): the caller takes over.
+                if (activity.callingActivity != null) activity.setResult(Activity.RESULT_OK)
+                else activity.startActivity(Intent(activity, AtrisHomeActivity::class.java))
                 activity.finish()
             }
 

@@ -17,7 +17,9 @@ class ServersReloadTask(private val activity: AtrisServersActivity) : CoroutineB
         }
         activity.getBinding().reloadButton.isEnabled = true
         activity.loadServers()
-        if (outcome.isFailure) {
+        // A thrown fetch and one that brought no success (SubscriptionUpdater catches its
+        // IOException) fail alike.
+        if ((outcome.getOrNull()?.successCount ?: 0) == 0) {
             ToastUtils.showInfoToastText(activity, activity.getString(R.string.atris_profile_sync_failed))
         }
     }

@@ -69,8 +69,10 @@ class SuspendTask2(
             }
             binding.ordersEmpty.visibility = if (catalog.orders.isEmpty()) View.VISIBLE else View.GONE
         }.onFailure {
-            // A token the backend no longer accepts asks for a new sign-in.
+            // A token the backend no longer accepts asks for a new sign-in: the local session
+            // ends first, so the sign-in screen does not pass straight on to Home.
             if (it is ApiStatusException && it.statusCode == 401) {
+                AtrisSubscriptionManager.session.logout()
                 activity.loginLauncher.launch(Intent(activity, AtrisLoginActivity::class.java))
             } else {
                 val apiMessage = (it as? ApiStatusException)?.message

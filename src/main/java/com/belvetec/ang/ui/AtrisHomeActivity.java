@@ -482,7 +482,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
         return this.permissionLauncher;
     }
 
-    /** Re-renders the account and the server card. */
+    /** Re-renders the account, the server card and the connection state (title, hint, button). */
     public final void refreshStatus() {
         refreshStatus(false);
     }
@@ -492,6 +492,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
             updateAccountInfo();
             updateServerInfo();
         }
+        updateConnectionState(Boolean.TRUE.equals(getViewModel().getStatusData().getValue()));
     }
 
     public final void refreshState(boolean isSilent, boolean isManualRefresh) {

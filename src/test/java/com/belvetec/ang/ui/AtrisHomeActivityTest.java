@@ -97,6 +97,8 @@ public class AtrisHomeActivityTest {
             SignInTestSupport.waitFor(() -> expired.equals(home.getBinding().statusText.getText().toString()));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
             assertTrue(home.getBinding().connectButton.isEnabled());
+            // The check is over: the hint no longer says it is checking.
+            assertEquals(home.getString(R.string.atris_connection_hint_ready), home.getBinding().connectionHint.getText().toString());
         }
     }
 

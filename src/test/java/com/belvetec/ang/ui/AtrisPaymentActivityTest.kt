@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.text.InputType
 import android.view.View
@@ -10,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import java.math.BigDecimal
 import java.text.NumberFormat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import unnamed.AtrisApiClient
 import unnamed.AtrisSubscriptionManager
 import unnamed.PaymentCatalog
@@ -51,6 +54,29 @@ class AtrisPaymentActivityTest : WithBackend() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("online_purchase", next.getStringExtra("atris_payment_service_type"))
         assertEquals(190_000L, next.getLongExtra("atris_payment_rate_toman", 0L))
+    }
+
+    @Test
+    fun anExpiredTokenSignsInAgainAndComesBackToPayments() {
+        signIn()
+        backend.account().accessToken = "renewed" // the backend answers 401 to the old token
+        val payment = Robolectric.buildActivity(AtrisPaymentActivity::class.java).setup().get()
+        var asked: ShadowActivity.IntentForResult? = null
+        waitFor { shadowOf(payment).nextStartedActivityForResult?.also { asked = it } != null }
+        assertFalse(AtrisSubscriptionManager.isLoggedIn)
+        val login = Robolectric.buildActivity(AtrisLoginActivity::class.java, asked!!.intent).setup().get()
+        shadowOf(login).setCallingActivity(payment.componentName)
+        shadowOf(login).clearNextStartedActivities() // the sign-in screen itself
+        waitFor { !login.subscriptionLoading }
+        login.getBinding().linkButton.performClick()
+        login.getBinding().subscriptionInput.setText(backend.account().subscriptionUrl())
+        login.getBinding().subscriptionButton.performClick()
+        waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertNull(shadowOf(login).nextStartedActivity)
+        shadowOf(payment).receiveResult(asked!!.intent, shadowOf(login).resultCode, null)
+        waitFor { !payment.loadingInProgress }
+        assertEquals(190_000L, payment.lastUpdateTime)
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cloud.atris.vpn.R;
 import unnamed.AppPreferences;
@@ -61,6 +62,18 @@ public class AtrisServersActivityTest {
             assertTrue(next.getBooleanExtra("atris_auto_connect", false));
             assertEquals(second, next.getStringExtra("atris_selected_server_guid"));
             assertEquals(second, AppPreferences.getSelectedServerId());
+        }
+    }
+
+    @Test
+    public void aReloadWithTheBackendUnreachableSaysItFailed() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            AtrisServersActivity servers = Robolectric.buildActivity(AtrisServersActivity.class).setup().get();
+            session.backend.stop();
+            servers.getBinding().reloadButton.performClick();
+            String failed = servers.getString(R.string.atris_profile_sync_failed);
+            SignInTestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(4, servers.getBinding().serverList.getChildCount());
         }
     }
 
