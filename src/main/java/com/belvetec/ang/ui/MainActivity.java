@@ -1,11 +1,18 @@
 package com.belvetec.ang.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import cloud.atris.vpn.R;
 
 import com.belvetec.ang.dto.entities.ProfileItem;
 
@@ -17,6 +24,7 @@ import unnamed.CoreManager;
 import unnamed.CoroutineUtils;
 import unnamed.DispatchingSupplier;
 import unnamed.ExceptionHelper;
+import unnamed.MultiRoleHandler;
 import unnamed.ServerListViewModel;
 import unnamed.NoCompletion;
 import unnamed.SafeLazy;
@@ -24,7 +32,9 @@ import unnamed.ScreenTasks;
 
 /**
  * The classic main screen: the servers of the account's subscription, one page each, and the
- * connection, which is restarted to take a changed setting or an updated server list.
+ * connection, which is restarted to take a changed setting or an updated server list. The drawer
+ * opens the other classic screens, the button adds a server, and the menu searches the servers and
+ * updates the subscriptions.
  */
 public class MainActivity extends BaseActivity {
     public static int stable;
@@ -53,9 +63,58 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().getRoot());
+        setSupportActionBar(getBinding().toolbar);
         getBinding().viewPager.setAdapter(pagesAdapter);
+        getBinding().navView.setNavigationItemSelectedListener(this::openScreen);
+        getBinding().fab.setOnClickListener(v -> startActivity(new Intent(this, ServerActivity.class)));
         getMainViewModel().serverList.observe(this, guids -> refreshServers(false));
         getMainViewModel().reloadServerList();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        MultiRoleHandler keywordFilter = new MultiRoleHandler(2, this);
+        ((SearchView) menu.findItem(R.id.search_view).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                keywordFilter.applyFilter(query);
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                keywordFilter.applyFilter(newText);
+                return false;
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.sub_update) {
+            updateSubscriptions();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** A drawer item: starts its screen and closes the drawer. */
+    private boolean openScreen(MenuItem item) {
+        int id = item.getItemId();
+        Class<?> screen = id == R.id.sub_setting ? SubSettingActivity.class
+                : id == R.id.routing_setting ? RoutingSettingActivity.class
+                : id == R.id.user_asset_setting ? UserAssetActivity.class
+                : id == R.id.per_app_proxy_settings ? PerAppProxyActivity.class
+                : id == R.id.proxy_chain_setting ? ServerProxyChainActivity.class
+                : id == R.id.backup_restore ? BackupActivity.class
+                : id == R.id.logcat ? LogcatActivity.class
+                : id == R.id.check_for_update ? CheckUpdateActivity.class
+                : AboutActivity.class;
+        startActivity(new Intent(this, screen));
+        getBinding().drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     /** Shows the view model's servers again. */

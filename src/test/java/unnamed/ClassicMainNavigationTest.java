@@ -1,0 +1,135 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Menu;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+
+import cloud.atris.vpn.R;
+import com.belvetec.ang.dto.entities.ProfileItem;
+import com.belvetec.ang.ui.AboutActivity;
+import com.belvetec.ang.ui.BackupActivity;
+import com.belvetec.ang.ui.CheckUpdateActivity;
+import com.belvetec.ang.ui.LogcatActivity;
+import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.PerAppProxyActivity;
+import com.belvetec.ang.ui.RoutingSettingActivity;
+import com.belvetec.ang.ui.ServerActivity;
+import com.belvetec.ang.ui.ServerProxyChainActivity;
+import com.belvetec.ang.ui.SignInTestSupport;
+import com.belvetec.ang.ui.SubSettingActivity;
+import com.belvetec.ang.ui.UserAssetActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import standin.BackendServer;
+
+/** The classic main screen reached from the launcher, its drawer, button and menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassicMainNavigationTest {
+    /** The screen's options menu, as its toolbar holds it. */
+    private static Menu menu(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    @Test
+    public void theLauncherListsTheMainScreen() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+
+        assertTrue(found.stream().anyMatch(info -> info.activityInfo.name.equals(MainActivity.class.getName())));
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsScreenAndClosesTheDrawer() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Menu drawer = activity.getBinding().navView.getMenu();
+        List<Class<?>> screens = Arrays.asList(SubSettingActivity.class, RoutingSettingActivity.class, UserAssetActivity.class,
+                PerAppProxyActivity.class, ServerProxyChainActivity.class, BackupActivity.class, LogcatActivity.class,
+                CheckUpdateActivity.class, AboutActivity.class);
+        assertEquals(screens.size(), drawer.size());
+
+        for (int i = 0; i < drawer.size(); i++) {
+            activity.getBinding().drawerLayout.openDrawer(GravityCompat.START, false);
+            drawer.performIdentifierAction(drawer.getItem(i).getItemId(), 0);
+            // The drawer slides shut as the screen draws.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper();
+            assertFalse(activity.getBinding().drawerLayout.isDrawerOpen(GravityCompat.START));
+
+            assertEquals(screens.get(i).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theButtonOpensTheEditorForANewServer() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.getBinding().fab.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServerActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getStringExtra("guid"));
+    }
+
+    @Test
+    public void searchShowsOnlyTheMatchingServers() {
+        List<String> guids = new ArrayList<>();
+        for (String remarks : Arrays.asList("Tokyo", "Paris")) {
+            ProfileItem profile = ProfileItem.Companion.create(ConfigType.VLESS);
+            profile.setRemarks(remarks);
+            AppSettings.encodeServerConfig(remarks, profile);
+            guids.add(remarks);
+        }
+        AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, guids);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(2, activity.getBinding().viewPager.getAdapter().getItemCount());
+
+        menu(activity).findItem(R.id.search_view).expandActionView();
+        ((SearchView) menu(activity).findItem(R.id.search_view).getActionView()).setQuery("pari", false);
+
+        assertEquals(1, activity.getBinding().viewPager.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Paris"), activity.getMainViewModel().serverGuids);
+    }
+
+    @Test
+    public void updateSubscriptionsFromTheMenuBringsTheServers() throws Exception {
+        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
+        try {
+            AtrisSubscriptionManager.ACCOUNT_MANAGER.loginWithResponse(MobileApiClient.loginAccount(
+                    backend.account().subscriptionUrl(), null, null, AtrisSubscriptionManager.getInstallationId()));
+            AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, new ArrayList<>());
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+            assertTrue(menu(activity).performIdentifierAction(R.id.sub_update, 0));
+
+            SignInTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(backend.nodes.size(), activity.getBinding().viewPager.getAdapter().getItemCount());
+        } finally {
+            SignInTestSupport.INSTANCE.stopBackend(backend);
+        }
+    }
+}
