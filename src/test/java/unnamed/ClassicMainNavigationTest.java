@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Menu;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -20,11 +23,13 @@ import androidx.core.view.GravityCompat;
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.ui.AboutActivity;
+import com.belvetec.ang.ui.AppPickerActivity;
 import com.belvetec.ang.ui.BackupActivity;
 import com.belvetec.ang.ui.CheckUpdateActivity;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.PerAppProxyActivity;
+import com.belvetec.ang.ui.RoutingEditActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 import com.belvetec.ang.ui.ServerActivity;
 import com.belvetec.ang.ui.ServerProxyChainActivity;
@@ -42,11 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 
-/** The classic main screen reached from the launcher, its drawer, button and menu. */
+/** The classic main screen reached from the launcher, its drawer, button and menu, and the routing screens' controls. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicMainNavigationTest {
     /** The screen's options menu, as its toolbar holds it. */
@@ -131,5 +137,46 @@ public class ClassicMainNavigationTest {
         } finally {
             SignInTestSupport.INSTANCE.stopBackend(backend);
         }
+    }
+
+    @Test
+    public void theAppsFieldOpensThePickerWithItsPackagesAndShowsThePickedOnes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutingEditActivity.class).putExtra("position", 0);
+        RoutingEditActivity activity = Robolectric.buildActivity(RoutingEditActivity.class, intent).setup().get();
+        activity.getBinding().appsText.setText("a.b");
+
+        activity.getBinding().appsText.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AppPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(Arrays.asList("a.b"), picker.getStringArrayListExtra("selected_packages"));
+        Intent picked = new Intent().putStringArrayListExtra("selected_packages", new ArrayList<>(Arrays.asList("a.b", "c.d")));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+
+        assertEquals("a.b,c.d", activity.getBinding().appsText.getText().toString());
+    }
+
+    @Test
+    public void deleteInTheMenuRemovesTheRulesetAndCloses() {
+        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutingEditActivity.class).putExtra("position", 0);
+        RoutingEditActivity activity = Robolectric.buildActivity(RoutingEditActivity.class, intent).setup().get();
+
+        assertTrue(menu(activity).performIdentifierAction(R.id.del_routing, 0));
+
+        SignInTestSupport.waitFor(activity::isFinishing);
+        assertEquals(2, AppSettings.decodeRoutingRulesets().size());
+    }
+
+    @Test
+    public void rulesImportedFromTheMenuDialogAreListed() {
+        RoutingSettingActivity activity = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
+
+        assertTrue(menu(activity).performIdentifierAction(R.id.import_rules_text, 0));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("[{\"remarks\":\"LAN\",\"outboundTag\":\"direct\",\"ip\":[\"geoip:private\"]}]");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        SignInTestSupport.waitFor(() -> activity.rulesets.size() == 1);
+        assertEquals("LAN", ((java.util.Map<?, ?>) AppSettings.decodeRoutingRulesets().get(0)).get("remarks"));
     }
 }

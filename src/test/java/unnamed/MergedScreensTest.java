@@ -64,7 +64,7 @@ public class MergedScreensTest {
         AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(0));
         RoutingSettingActivity activity = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
 
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.content_container)).getChildAt(0);
         root.getChildAt(0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 

@@ -1,8 +1,12 @@
 package com.belvetec.ang.ui;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,13 +22,14 @@ import cloud.atris.vpn.R;
 import unnamed.ActionClickListener;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
+import unnamed.MultiActionClickListener;
 import unnamed.MultiRoleHandler;
 import unnamed.RoutingRulesets;
 import unnamed.SafeLazy;
 
 /**
  * The routing rulesets: listed in order; a row opens its editor. A preset (chosen from the presets
- * button) or an import from text replaces them.
+ * button) or an import from text (the menu's dialog) replaces them.
  */
 public class RoutingSettingActivity extends BaseActivity {
     public static final int REQUEST_CODE = 0;
@@ -48,8 +53,30 @@ public class RoutingSettingActivity extends BaseActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(presets);
         root.addView(list);
-        setContentView(root);
+        setContentViewWrapped(root, getString(R.string.title_routing_setting));
         refreshList();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_routing_setting, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.import_rules_text) {
+            EditText input = new EditText(this);
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.menu_item_import_rules_text)
+                    .setView(input)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) ->
+                            new MultiActionClickListener(4, this, input.getText().toString()).onClick(dialog, which))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Reads the stored rulesets again and shows them. */
