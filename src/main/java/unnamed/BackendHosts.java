@@ -10,13 +10,15 @@ import okhttp3.Response;
 
 /**
  * The host setting: the JVM system property {@code atris.backend} ("host:port"), when set, points
- * every host the app names (all under the reserved ".example" domain: api.nimbus.example,
- * panel.nimbus.example, the subscription providers' hosts, the update download host) at that
- * address over plain http. The original host travels on in the Host header, so a stand-in can
- * tell the primary from the fallback host. Other hosts (a user's WebDAV server) are left alone.
+ * every host the app names (those under the reserved ".example" domain: api.nimbus.example,
+ * panel.nimbus.example, the subscription providers' hosts, the update download host; and the
+ * per-app proxy list's host, {@value #PROXY_LIST_HOST}) at that address over plain http. The
+ * original host travels on in the Host header, so a stand-in can tell the primary from the
+ * fallback host. Other hosts (a user's WebDAV server) are left alone.
  */
 public final class BackendHosts implements Interceptor {
     public static final String PROPERTY = "atris.backend";
+    public static final String PROXY_LIST_HOST = "raw.githubusercontent.com";
     public static final BackendHosts INSTANCE = new BackendHosts();
 
     private BackendHosts() {
@@ -32,7 +34,8 @@ public final class BackendHosts implements Interceptor {
 
     static HttpUrl rewrite(HttpUrl url) {
         String backend = System.getProperty(PROPERTY);
-        if (backend == null || backend.trim().isEmpty() || !url.host().endsWith(".example")) {
+        if (backend == null || backend.trim().isEmpty()
+                || !(url.host().endsWith(".example") || url.host().equals(PROXY_LIST_HOST))) {
             return url;
         }
         String address = backend.trim();

@@ -20,7 +20,7 @@ import kotlin.io.ByteStreamsKt;
 
 /**
  * Plain HTTP GETs for the screens: direct, or through the local HTTP proxy of the running core
- * (with Proxy-Authorization when a user name is set).
+ * (with Proxy-Authorization when a user name is set). The host setting applies ({@link BackendHosts}).
  */
 public final class HttpUtil {
     /** The running service job that ServiceWaitCoroutine cancels and waits for, or null. */
@@ -43,7 +43,7 @@ public final class HttpUtil {
                         .header("Proxy-Authorization", credential).build());
             }
         }
-        return builder.build();
+        return BackendHosts.apply(builder).build();
     }
 
     /** The body of the URL as text, or null when the request fails or answers with an error. */
