@@ -30,6 +30,7 @@ import unnamed.AtrisScreen;
 import unnamed.AtrisSubscriptionManager;
 import unnamed.AtrisViewModel;
 import unnamed.BillingRefreshCoroutine;
+import unnamed.BooleanCallback;
 import unnamed.CoreServiceHolder;
 import unnamed.CoroutineUtils;
 import unnamed.DatabaseHelper;
@@ -47,6 +48,7 @@ import unnamed.ObserverAdapter;
 import unnamed.Permission;
 import unnamed.PreferenceStore;
 import unnamed.PulseUpdateListener;
+import unnamed.RegexMatchResult;
 import unnamed.RequestBuilder;
 import unnamed.ResultContract;
 import unnamed.ResultDispatcher;
@@ -455,6 +457,12 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
         return new ResultLauncher(registerForActivityResult(contract, callback));
     }
 
+    /** The callback waiting for the runtime permission's answer, which ResultDispatcher kind 11 runs once. */
+    public final RegexMatchResult permissionRequest = new RegexMatchResult();
+    /** Asks for a runtime permission; registered when the screen is built. */
+    public final ResultLauncher runtimePermissionLauncher =
+            m(new ResultDispatcher(11, permissionRequest), new ActivityResultContracts.RequestPermission());
+
     /**
      * Asks for a runtime permission (the notification permission from API 33), then runs the
      * callback whatever the answer.
@@ -466,8 +474,12 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
             callback.invoke();
             return;
         }
-        registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> callback.invoke())
-                .launch(permission.permission);
+        BooleanCallback onAnswer = granted -> {
+            callback.invoke();
+            return kotlin.Unit.INSTANCE;
+        };
+        permissionRequest.pendingCallback = onAnswer;
+        runtimePermissionLauncher.launch(permission.permission);
     }
 
     public final boolean getConnectionChecking() {
