@@ -8,12 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * The proxy chain's members: one row per member (a server id, "" for a row not yet chosen).
- * observable reports row changes to the list.
+ * The proxy chain's members: one row per member (a server id, "" for a row not yet chosen); a
+ * long press on a row removes it (rowActions, MultiRoleHandler kind 19). observable reports row
+ * changes to the list.
  */
 public final class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.Holder> {
     public final ArrayList<String> items = new ArrayList<>();
     public final Observable observable = new Observable();
+    private final MultiRoleHandler rowActions;
+
+    public MemberAdapter(MultiRoleHandler rowActions) {
+        this.rowActions = rowActions;
+    }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -22,7 +28,12 @@ public final class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.Hold
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        holder.text.setText(items.get(position));
+        String member = items.get(position);
+        holder.text.setText(member);
+        holder.itemView.setOnLongClickListener(v -> {
+            rowActions.removeItem(holder.getBindingAdapterPosition(), member);
+            return true;
+        });
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.belvetec.ang.dto.entities.SubscriptionCache
 import com.belvetec.ang.ui.LogcatActivity
 import com.belvetec.ang.ui.MainActivity
 import com.belvetec.ang.ui.PerAppProxyActivity
+import com.belvetec.ang.ui.SubSettingActivity
 import com.belvetec.ang.ui.UserAssetActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -59,21 +60,38 @@ object ScreenTasks {
     @JvmStatic
     fun updateSubscriptions(activity: MainActivity) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            var total = SubscriptionUpdateResult()
-            for (id in SubscriptionListViewModel.KNOWN_IDS) {
-                val item = AppSettings.decodeSubscription(id) ?: continue
-                val result = SubscriptionUpdater.updateSubscription(SubscriptionCache(id, item))
-                total = SubscriptionUpdateResult(
-                    total.configCount + result.configCount,
-                    total.successCount + result.successCount,
-                    total.failureCount + result.failureCount,
-                    total.skipCount + result.skipCount,
-                )
-            }
             @Suppress("UNCHECKED_CAST")
-            val report = SuspendTask(total, activity, null, 10) as suspend CoroutineScope.() -> Any?
+            val report = SuspendTask(updateAllSubscriptions(), activity, null, 10) as suspend CoroutineScope.() -> Any?
             withContext(Dispatchers.Main, report)
         }
+    }
+
+    /**
+     * Updates every stored subscription, then reports the summed counts on the subscription list
+     * (SuspendTask case 16).
+     */
+    @JvmStatic
+    fun updateSubscriptions(activity: SubSettingActivity) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            @Suppress("UNCHECKED_CAST")
+            val report = SuspendTask(updateAllSubscriptions(), activity, null, 16) as suspend CoroutineScope.() -> Any?
+            withContext(Dispatchers.Main, report)
+        }
+    }
+
+    private fun updateAllSubscriptions(): SubscriptionUpdateResult {
+        var total = SubscriptionUpdateResult()
+        for (id in SubscriptionListViewModel.KNOWN_IDS) {
+            val item = AppSettings.decodeSubscription(id) ?: continue
+            val result = SubscriptionUpdater.updateSubscription(SubscriptionCache(id, item))
+            total = SubscriptionUpdateResult(
+                total.configCount + result.configCount,
+                total.successCount + result.successCount,
+                total.failureCount + result.failureCount,
+                total.skipCount + result.skipCount,
+            )
+        }
+        return total
     }
 
     @JvmStatic
@@ -84,5 +102,10 @@ object ScreenTasks {
     @JvmStatic
     fun shareLogs(activity: LogcatActivity) {
         activity.lifecycleScope.launch(Dispatchers.IO) { activity.shareLogcat() }
+    }
+
+    @JvmStatic
+    fun clearLogs(activity: LogcatActivity) {
+        activity.lifecycleScope.launch(Dispatchers.IO) { activity.clearLogcat() }
     }
 }

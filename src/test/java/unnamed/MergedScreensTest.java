@@ -152,6 +152,7 @@ public class MergedScreensTest {
     @Test
     public void logFilterShowsMatchingLinesAndRefreshClearsIt() {
         LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
+        SignInTestSupport.waitFor(() -> !activity.getBinding().refreshLayout.isRefreshing());
         activity.logState().allLines.addAll(Arrays.asList("E/cloud.atris.vpn: core error", "I/GoLog: started"));
 
         new MultiRoleHandler(1, activity).applyFilter(" ERROR ");

@@ -1,12 +1,16 @@
 package com.belvetec.ang.ui;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cloud.atris.vpn.R;
 import kotlin.Pair;
 import unnamed.ActivityLogcatBinding;
 import unnamed.BackupState;
@@ -16,14 +20,17 @@ import unnamed.DispatchingSupplier;
 import unnamed.ExceptionHelper;
 import unnamed.LogcatModel;
 import unnamed.MainDispatcherHolder;
+import unnamed.MultiRoleHandler;
 import unnamed.ResultDispatcher;
 import unnamed.SafeLazy;
+import unnamed.SearchFilterListener;
 import unnamed.ScreenTasks;
 import unnamed.SuspendTask;
 
 /**
  * The app's log: the logcat lines of the app's tags, newest first, filtered by a search text;
- * swipe down to read them again. The shown lines can be shared as a file.
+ * swipe down to read them again. The menu searches the lines, shares the shown lines as a file
+ * and clears the log.
  */
 public class LogcatActivity extends BaseActivity {
     public static int stable;
@@ -39,11 +46,32 @@ public class LogcatActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getBinding().getRoot());
+        setContentViewWrapped(getBinding().getRoot(), null);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter(linesAdapter);
         getBinding().refreshLayout.setOnRefreshListener(new ResultDispatcher(16, this));
         updateLogs();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_logcat, menu);
+        SearchView search = (SearchView) menu.findItem(R.id.search_view).getActionView();
+        search.setOnQueryTextListener(new SearchFilterListener(new MultiRoleHandler(1, this)));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.share_logcat) {
+            shareLogs();
+            return true;
+        }
+        if (item.getItemId() == R.id.clear_logcat) {
+            clearLogs();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** The lines and the filter. */
@@ -72,6 +100,11 @@ public class LogcatActivity extends BaseActivity {
 
     public void shareLogs() {
         ScreenTasks.shareLogs(this);
+    }
+
+    /** Clears the device log and the lines (in the background), then shows the empty list. */
+    public void clearLogs() {
+        ScreenTasks.clearLogs(this);
     }
 
     /** The lines were read (1) or cleared (0): shows them. */

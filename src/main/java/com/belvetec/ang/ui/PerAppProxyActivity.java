@@ -1,9 +1,13 @@
 package com.belvetec.ang.ui;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.AppInfo;
 
 import java.util.LinkedHashSet;
@@ -15,14 +19,20 @@ import unnamed.ActivityBypassListBinding;
 import unnamed.AppListAdapter;
 import unnamed.AppSelection;
 import unnamed.BaseActivity;
+import unnamed.CoroutineUtils;
 import unnamed.DispatchingSupplier;
+import unnamed.ExceptionHelper;
+import unnamed.IoDispatcher;
 import unnamed.MultiRoleHandler;
 import unnamed.SafeLazy;
+import unnamed.SearchFilterListener;
 import unnamed.ScreenTasks;
+import unnamed.SuspendTask;
 
 /**
  * Per-app proxy: the installed apps, each checked when it is in the stored selection; the list
- * can be filtered by name or package, and the selection set from a package list (applyProxyAppList).
+ * can be filtered by name or package (the menu's search), and the selection set from a package
+ * list (applyProxyAppList), such as the one the menu downloads.
  */
 public class PerAppProxyActivity extends BaseActivity {
     public static int stable;
@@ -41,10 +51,33 @@ public class PerAppProxyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getBinding().getRoot());
+        setContentViewWrapped(getBinding().getRoot(), null);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().layoutSwitchBypassAppsTips.setOnClickListener(new ActionClickListener(6, this));
         ScreenTasks.loadApps(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_per_app_proxy, menu);
+        SearchView search = (SearchView) menu.findItem(R.id.search_view).getActionView();
+        search.setOnQueryTextListener(new SearchFilterListener(new MultiRoleHandler(3, this)));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.download_proxy_list) {
+            downloadProxyAppList();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Downloads the proxy app list in the background; it becomes the selection (SuspendTask 13, 12). */
+    public void downloadProxyAppList() {
+        showLoading();
+        CoroutineUtils.launch(ExceptionHelper.scopeOf(this), IoDispatcher.instance, null, new SuspendTask(this, null, 13), 2);
     }
 
     /** The stored selection of packages. */

@@ -14,6 +14,7 @@ import unnamed.ActionClickListener;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.MemberAdapter;
+import unnamed.MultiRoleHandler;
 import unnamed.SubscriptionListViewModel;
 
 /**
@@ -29,7 +30,7 @@ public class ServerProxyChainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         servers.addAll(AppSettings.decodeServerList(SubscriptionListViewModel.ACCOUNT_ID));
-        memberAdapter = new MemberAdapter();
+        memberAdapter = new MemberAdapter(new MultiRoleHandler(19, this));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageButton add = new ImageButton(this);

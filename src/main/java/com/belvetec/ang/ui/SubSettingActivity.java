@@ -1,6 +1,8 @@
 package com.belvetec.ang.ui;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -8,15 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.SubscriptionCache;
 
 import unnamed.BaseActivity;
 import unnamed.MultiRoleHandler;
 import unnamed.SafeLazy;
+import unnamed.ScreenTasks;
 import unnamed.SubscriptionListViewModel;
 
 /**
- * The stored subscriptions: a row opens its editor, a long press removes it.
+ * The stored subscriptions: a row opens its editor, a long press removes it; the menu updates
+ * them all.
  */
 public class SubSettingActivity extends BaseActivity {
     public final SafeLazy viewModelLazy = new SafeLazy(() -> new ViewModelProvider(this).get(SubscriptionListViewModel.class));
@@ -33,7 +38,28 @@ public class SubSettingActivity extends BaseActivity {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(subscriptionsAdapter);
-        setContentView(list);
+        setContentViewWrapped(list, null);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_sub_setting, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.update_subscriptions) {
+            updateSubscriptions();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Updates every stored subscription in the background; the result is shown when done. */
+    public void updateSubscriptions() {
+        showLoading();
+        ScreenTasks.updateSubscriptions(this);
     }
 
     /** Reads the stored subscriptions again. */

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlCache;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
 
@@ -45,7 +48,7 @@ import kotlin.io.ByteStreamsKt;
 /**
  * The user assets (geo data files): the stored ones listed by name, each kept as a file of that
  * name in the asset directory. An asset is added from a URL or a picked file, edited from its
- * row, removed with a long press; all of them can be downloaded again.
+ * row, removed with a long press; the menu downloads all of them again.
  */
 public class UserAssetActivity extends BaseActivity {
     public final SafeLazy assetDirLazy = new SafeLazy(() -> Utils.assetDir(this));
@@ -86,8 +89,23 @@ public class UserAssetActivity extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(getAssetAdapter());
         root.addView(list);
-        setContentView(root);
+        setContentViewWrapped(root, null);
         ScreenTasks.loadAssets(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_user_asset, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.download_assets) {
+            downloadAssets();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
