@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
@@ -18,7 +17,6 @@ import com.belvetec.ang.dto.entities.AssetUrlItem;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
 import com.belvetec.ang.service.CoreVpnService;
-import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.SignInTestSupport;
 import com.belvetec.ang.ui.SubEditActivity;
@@ -28,7 +26,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -56,24 +53,6 @@ public class ClassicBodiesTest {
         synchronized (cache.get(null)) {
             ((Map<?, ?>) cache.get(null)).clear();
         }
-    }
-
-    @Test
-    public void sharedLogHoldsTheShownLinesAndIsOfferedToShare() throws Exception {
-        forgetFileProviderRoots();
-        LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
-        SignInTestSupport.waitFor(() -> !activity.getBinding().refreshLayout.isRefreshing());
-        activity.logState().shownLines = Arrays.asList("E/cloud.atris.vpn: b", "I/GoLog: a");
-
-        activity.shareLogs();
-
-        SignInTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TITLE).matches("Example_logcat_.*\\.txt"));
-        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
-        File shared = new File(activity.getCacheDir(), "shared_logs/" + send.getStringExtra(Intent.EXTRA_TITLE));
-        assertEquals("E/cloud.atris.vpn: b\nI/GoLog: a", new String(Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

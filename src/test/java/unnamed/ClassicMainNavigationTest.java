@@ -133,6 +133,7 @@ public class ClassicMainNavigationTest {
             assertTrue(menu(activity).performIdentifierAction(R.id.sub_update, 0));
 
             SignInTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(activity.getString(R.string.title_update_config_count, backend.nodes.size()), ShadowToast.getTextOfLatestToast());
             assertEquals(backend.nodes.size(), activity.getBinding().viewPager.getAdapter().getItemCount());
         } finally {
             SignInTestSupport.INSTANCE.stopBackend(backend);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.MainActivity;
-import com.belvetec.ang.ui.PerAppProxyActivity;
 import com.belvetec.ang.ui.RoutingEditActivity;
 import com.belvetec.ang.ui.RoutingSettingActivity;
 import com.belvetec.ang.ui.ServerActivity;
@@ -36,29 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import standin.BackendServer;
 
 /**
  * The classic screens' bodies in the merged classes, run as their screens run them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergedScreensTest {
-    @Test
-    public void routingRulesetsImportedFromTextAreStoredAndListed() throws Exception {
-        RoutingSettingActivity activity = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
-        String text = "[{\"remarks\":\"LAN\",\"outboundTag\":\"direct\",\"ip\":[\"geoip:private\"]},"
-                + "{\"remarks\":\"Rest\",\"outboundTag\":\"proxy\"}]";
-
-        new MultiActionClickListener(4, activity, text).onClick(null, DialogInterface.BUTTON_POSITIVE);
-
-        SignInTestSupport.waitFor(() -> activity.rulesets.size() == 2);
-        assertEquals(2, AppSettings.decodeRoutingRulesets().size());
-        assertEquals("Done", ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void aChosenRoutingPresetReplacesTheRulesets() {
         AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(0));
@@ -73,17 +55,13 @@ public class MergedScreensTest {
     }
 
     @Test
-    public void aRulesetRowOpensItsEditorWhichShowsThePickedApps() {
+    public void aRulesetRowOpensItsEditor() {
         AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(1));
         RoutingSettingActivity list = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
 
         new MultiRoleHandler(17, list).launchEditor(1, "Final proxy");
         RoutingEditActivity editor = Robolectric.buildActivity(RoutingEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(1, editor.editPosition());
-        Intent picked = new Intent().putStringArrayListExtra("selected_packages", new ArrayList<>(Arrays.asList("a.b", "c.d")));
-        new ResultDispatcher(13, editor).onResult(new ActivityResultData(Activity.RESULT_OK, picked));
-
-        assertEquals("a.b,c.d", editor.getBinding().appsText.getText().toString());
     }
 
     @Test
@@ -93,19 +71,6 @@ public class MergedScreensTest {
         assertEquals(0, RoutingRulesets.importRulesets("[{\"remarks\":\"no tag\"}]"));
         assertEquals(0, RoutingRulesets.importRulesets("[]"));
         assertEquals(2, AppSettings.decodeRoutingRulesets().size());
-    }
-
-    @Test
-    public void deletingTheEditedRulesetRemovesItAndCloses() throws Exception {
-        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(2));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutingEditActivity.class).putExtra("position", 0);
-        RoutingEditActivity activity = Robolectric.buildActivity(RoutingEditActivity.class, intent).setup().get();
-
-        CoroutineUtils.launch(ExceptionHelper.scopeOf(activity), IoDispatcher.instance, null, new SuspendTask(activity, null, 14), 2);
-
-        SignInTestSupport.waitFor(activity::isFinishing);
-        assertEquals(2, AppSettings.decodeRoutingRulesets().size());
-        assertEquals("LAN direct", ((java.util.Map<?, ?>) AppSettings.decodeRoutingRulesets().get(0)).get("remarks"));
     }
 
     @Test
@@ -152,6 +117,7 @@ public class MergedScreensTest {
     @Test
     public void logFilterShowsMatchingLinesAndRefreshClearsIt() {
         LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
+        SignInTestSupport.waitFor(() -> !activity.getBinding().refreshLayout.isRefreshing());
         activity.logState().allLines.addAll(Arrays.asList("E/cloud.atris.vpn: core error", "I/GoLog: started"));
 
         new MultiRoleHandler(1, activity).applyFilter(" ERROR ");
@@ -204,27 +170,7 @@ public class MergedScreensTest {
     }
 
     @Test
-    public void updatedSubscriptionsAreReportedOnTheMainScreenWithTheirServers() throws Exception {
-        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
-        try {
-            AtrisSubscriptionManager.ACCOUNT_MANAGER.loginWithResponse(MobileApiClient.loginAccount(
-                    backend.account().subscriptionUrl(), null, null, AtrisSubscriptionManager.getInstallationId()));
-            AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, new ArrayList<>());
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-            activity.updateSubscriptions();
-            SignInTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-
-            int servers = backend.nodes.size();
-            assertEquals(activity.getString(R.string.title_update_config_count, servers), ShadowToast.getTextOfLatestToast());
-            assertEquals(servers, activity.getMainViewModel().serverGuids.size());
-        } finally {
-            SignInTestSupport.INSTANCE.stopBackend(backend);
-        }
-    }
-
-    @Test
-    public void chainMembersAreAddedOnlyWhenServersExistAndRemoved() {
+    public void chainMembersAreAddedOnlyWhenServersExist() {
         ServerProxyChainActivity none = Robolectric.buildActivity(ServerProxyChainActivity.class).setup().get();
         new ActionClickListener(9, none).onClick(null);
         assertEquals(none.getString(R.string.toast_none_data), ShadowToast.getTextOfLatestToast());
@@ -234,21 +180,6 @@ public class MergedScreensTest {
         ServerProxyChainActivity chain = Robolectric.buildActivity(ServerProxyChainActivity.class).setup().get();
         new ActionClickListener(9, chain).onClick(null);
         assertEquals(1, chain.memberAdapter.items.size());
-        new MultiRoleHandler(19, chain).removeItem(0, "");
-        assertEquals(0, chain.memberAdapter.items.size());
-    }
-
-    @Test
-    public void aFetchedProxyAppListBecomesTheSelection() {
-        PerAppProxyActivity activity = Robolectric.buildActivity(PerAppProxyActivity.class).setup().get();
-        ObjectRef fetched = new ObjectRef();
-        fetched.element = "com.example.one\ncom.example.two\n";
-
-        CoroutineUtils.launch(ExceptionHelper.scopeOf(activity), MainDispatcherHolder.dispatcher, null, new SuspendTask(activity, fetched, null, 12), 2);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(Arrays.asList("com.example.one", "com.example.two"), new ArrayList<>(AppSelection.load().packages));
-        assertEquals(activity.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,6 +29,7 @@ import unnamed.ServerListViewModel;
 import unnamed.NoCompletion;
 import unnamed.SafeLazy;
 import unnamed.ScreenTasks;
+import unnamed.SearchFilterListener;
 
 /**
  * The classic main screen: the servers of the account's subscription, one page each, and the
@@ -74,20 +75,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MultiRoleHandler keywordFilter = new MultiRoleHandler(2, this);
-        ((SearchView) menu.findItem(R.id.search_view).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                keywordFilter.applyFilter(query);
-                return false;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                keywordFilter.applyFilter(newText);
-                return false;
-            }
-        });
+        SearchView search = (SearchView) menu.findItem(R.id.search_view).getActionView();
+        search.setOnQueryTextListener(new SearchFilterListener(new MultiRoleHandler(2, this)));
         return true;
     }
 
