@@ -7,9 +7,7 @@ import com.belvetec.ang.dto.AppInfo
 import com.belvetec.ang.dto.SubscriptionUpdateResult
 import com.belvetec.ang.dto.entities.SubscriptionCache
 import com.belvetec.ang.ui.LogcatActivity
-import com.belvetec.ang.ui.MainActivity
 import com.belvetec.ang.ui.PerAppProxyActivity
-import com.belvetec.ang.ui.SubSettingActivity
 import com.belvetec.ang.ui.UserAssetActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -54,27 +52,14 @@ object ScreenTasks {
     }
 
     /**
-     * Updates every stored subscription, then reports the summed counts on the main screen
-     * (SuspendTask case 10).
+     * Updates every stored subscription, then reports the summed counts on the screen: the main
+     * screen (SuspendTask case 10) or the subscription list (case 16).
      */
     @JvmStatic
-    fun updateSubscriptions(activity: MainActivity) {
+    fun updateSubscriptions(activity: BaseActivity, reportCase: Int) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             @Suppress("UNCHECKED_CAST")
-            val report = SuspendTask(updateAllSubscriptions(), activity, null, 10) as suspend CoroutineScope.() -> Any?
-            withContext(Dispatchers.Main, report)
-        }
-    }
-
-    /**
-     * Updates every stored subscription, then reports the summed counts on the subscription list
-     * (SuspendTask case 16).
-     */
-    @JvmStatic
-    fun updateSubscriptions(activity: SubSettingActivity) {
-        activity.lifecycleScope.launch(Dispatchers.IO) {
-            @Suppress("UNCHECKED_CAST")
-            val report = SuspendTask(updateAllSubscriptions(), activity, null, 16) as suspend CoroutineScope.() -> Any?
+            val report = SuspendTask(updateAllSubscriptions(), activity, null, reportCase) as suspend CoroutineScope.() -> Any?
             withContext(Dispatchers.Main, report)
         }
     }

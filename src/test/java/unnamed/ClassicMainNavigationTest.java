@@ -24,6 +24,7 @@ import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.ui.AboutActivity;
 import com.belvetec.ang.ui.AppPickerActivity;
+import com.belvetec.ang.ui.AtrisTestSession;
 import com.belvetec.ang.ui.BackupActivity;
 import com.belvetec.ang.ui.CheckUpdateActivity;
 import com.belvetec.ang.ui.LogcatActivity;
@@ -123,10 +124,8 @@ public class ClassicMainNavigationTest {
 
     @Test
     public void updateSubscriptionsFromTheMenuBringsTheServers() throws Exception {
-        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
-        try {
-            AtrisSubscriptionManager.ACCOUNT_MANAGER.loginWithResponse(MobileApiClient.loginAccount(
-                    backend.account().subscriptionUrl(), null, null, AtrisSubscriptionManager.getInstallationId()));
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            BackendServer backend = session.backend;
             AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, new ArrayList<>());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -135,8 +134,6 @@ public class ClassicMainNavigationTest {
             SignInTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(activity.getString(R.string.title_update_config_count, backend.nodes.size()), ShadowToast.getTextOfLatestToast());
             assertEquals(backend.nodes.size(), activity.getBinding().viewPager.getAdapter().getItemCount());
-        } finally {
-            SignInTestSupport.INSTANCE.stopBackend(backend);
         }
     }
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.AssetUrlItem;
 import com.belvetec.ang.ui.AtrisHomeActivity;
+import com.belvetec.ang.ui.AtrisTestSession;
 import com.belvetec.ang.ui.LogcatActivity;
 import com.belvetec.ang.ui.PerAppProxyActivity;
 import com.belvetec.ang.ui.ServerProxyChainActivity;
@@ -128,9 +129,9 @@ public class ClassicScreenControlsTest {
     }
 
     @Test
-    public void theDownloadedProxyAppListFromTheBackendBecomesTheSelection() {
-        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
-        try {
+    public void theDownloadedProxyAppListFromTheBackendBecomesTheSelection() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(false)) {
+            BackendServer backend = session.backend;
             PerAppProxyActivity activity = Robolectric.buildActivity(PerAppProxyActivity.class).setup().get();
 
             menu(activity).performIdentifierAction(R.id.download_proxy_list, 0);
@@ -138,8 +139,6 @@ public class ClassicScreenControlsTest {
             SignInTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(activity.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
             assertEquals(backend.proxyPackages, new ArrayList<>(AppSelection.load().packages));
-        } finally {
-            SignInTestSupport.INSTANCE.stopBackend(backend);
         }
     }
 
@@ -159,10 +158,8 @@ public class ClassicScreenControlsTest {
 
     @Test
     public void theSubscriptionMenuUpdatesTheSubscriptions() throws Exception {
-        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
-        try {
-            AtrisSubscriptionManager.ACCOUNT_MANAGER.loginWithResponse(MobileApiClient.loginAccount(
-                    backend.account().subscriptionUrl(), null, null, AtrisSubscriptionManager.getInstallationId()));
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            BackendServer backend = session.backend;
             AppSettings.encodeServerList(SubscriptionListViewModel.ACCOUNT_ID, new ArrayList<>());
             SubSettingActivity activity = Robolectric.buildActivity(SubSettingActivity.class).setup().get();
 
@@ -172,8 +169,6 @@ public class ClassicScreenControlsTest {
             int servers = backend.nodes.size();
             assertEquals(activity.getString(R.string.title_update_config_count, servers), ShadowToast.getTextOfLatestToast());
             assertEquals(servers, AppSettings.decodeServerList(SubscriptionListViewModel.ACCOUNT_ID).size());
-        } finally {
-            SignInTestSupport.INSTANCE.stopBackend(backend);
         }
     }
 
@@ -197,10 +192,7 @@ public class ClassicScreenControlsTest {
 
     @Test
     public void theHomeScreensPermissionAnswerRunsItsCallbackOnce() throws Exception {
-        BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
-        try {
-            AtrisSubscriptionManager.ACCOUNT_MANAGER.loginWithResponse(MobileApiClient.loginAccount(
-                    backend.account().subscriptionUrl(), null, null, AtrisSubscriptionManager.getInstallationId()));
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
             AtrisHomeActivity home = Robolectric.buildActivity(AtrisHomeActivity.class).setup().get();
             ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
             assertEquals("android.permission.POST_NOTIFICATIONS", asked.requestedPermissions[0]);
@@ -209,8 +201,6 @@ public class ClassicScreenControlsTest {
             home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
 
             assertNull(home.permissionRequest.pendingCallback);
-        } finally {
-            SignInTestSupport.INSTANCE.stopBackend(backend);
         }
     }
 

@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
     /** Updates every stored subscription in the background; the result is shown when done. */
     public void updateSubscriptions() {
         showLoading();
-        ScreenTasks.updateSubscriptions(this);
+        ScreenTasks.updateSubscriptions(this, 10);
     }
 
     public void hideProgress() {

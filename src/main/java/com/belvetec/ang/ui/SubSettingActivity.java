@@ -59,7 +59,7 @@ public class SubSettingActivity extends BaseActivity {
     /** Updates every stored subscription in the background; the result is shown when done. */
     public void updateSubscriptions() {
         showLoading();
-        ScreenTasks.updateSubscriptions(this);
+        ScreenTasks.updateSubscriptions(this, 16);
     }
 
     /** Reads the stored subscriptions again. */

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import cloud.atris.vpn.R;
@@ -94,7 +95,8 @@ public class AtrisHomeActivityTest {
             AtrisHomeActivity home = Robolectric.buildActivity(AtrisHomeActivity.class).setup().get();
             home.getBinding().connectButton.performClick();
             String expired = home.getString(R.string.atris_block_expired);
-            SignInTestSupport.waitFor(() -> expired.equals(home.getBinding().statusText.getText().toString()));
+            // Told by a toast (the silent startup sync may re-render the status line after the check).
+            SignInTestSupport.waitFor(() -> expired.equals(ShadowToast.getTextOfLatestToast()));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
             assertTrue(home.getBinding().connectButton.isEnabled());
             // The check is over: the hint no longer says it is checking.

@@ -11,10 +11,10 @@ import unnamed.MobileApiClient;
  * A signed-in user for the screen tests: the backend stand-in on loopback and its account's
  * subscription link signed in as the sign-in screen does. English, so numbers read plainly.
  */
-final class AtrisTestSession implements AutoCloseable {
-    final BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
+public final class AtrisTestSession implements AutoCloseable {
+    public final BackendServer backend = SignInTestSupport.INSTANCE.startBackend();
 
-    AtrisTestSession(boolean signIn) throws Exception {
+    public AtrisTestSession(boolean signIn) throws Exception {
         AppSettings.putString("pref_language", "en");
         if (signIn) {
             AtrisSubscriptionManager.ACCOUNT_MANAGER.loginWithResponse(MobileApiClient.loginAccount(
