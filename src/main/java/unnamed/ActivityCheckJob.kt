@@ -64,6 +64,8 @@ class ActivityCheckJob(
         // fails.
         activity.connectionChecking = false
         activity.getBinding().connectButton.isEnabled = true
+        // The checking hint gives way to the connection state, whatever the outcome.
+        activity.updateConnectionState(activity.getViewModel().statusData.value == true)
         val value = result.getOrNull()
         // A successful null result shows nothing.
         if (result.isSuccess && value != null) {

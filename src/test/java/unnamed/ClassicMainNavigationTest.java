@@ -14,11 +14,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.atris.vpn.R;
 import com.belvetec.ang.dto.entities.ProfileItem;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -154,15 +157,23 @@ public class ClassicMainNavigationTest {
     }
 
     @Test
-    public void deleteInTheMenuRemovesTheRulesetAndCloses() {
+    public void deleteInTheMenuRemovesTheRulesetAndTheListShowsTheRest() {
         AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(2));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutingEditActivity.class).putExtra("position", 0);
-        RoutingEditActivity activity = Robolectric.buildActivity(RoutingEditActivity.class, intent).setup().get();
+        ActivityController<RoutingSettingActivity> list = Robolectric.buildActivity(RoutingSettingActivity.class).setup();
+        RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) list.get().findViewById(R.id.content_container)).getChildAt(0)).getChildAt(1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(1).performClick();
+        RoutingEditActivity activity = Robolectric.buildActivity(RoutingEditActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        assertEquals(1, activity.editPosition());
+        list.pause().stop();
 
         assertTrue(menu(activity).performIdentifierAction(R.id.del_routing, 0));
 
         SignInTestSupport.waitFor(activity::isFinishing);
         assertEquals(2, AppSettings.decodeRoutingRulesets().size());
+        list.restart().resume();
+        assertEquals(2, list.get().rulesets.size());
     }
 
     @Test

@@ -55,16 +55,6 @@ public class MergedScreensTest {
     }
 
     @Test
-    public void aRulesetRowOpensItsEditor() {
-        AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(1));
-        RoutingSettingActivity list = Robolectric.buildActivity(RoutingSettingActivity.class).setup().get();
-
-        new MultiRoleHandler(17, list).launchEditor(1, "Final proxy");
-        RoutingEditActivity editor = Robolectric.buildActivity(RoutingEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals(1, editor.editPosition());
-    }
-
-    @Test
     public void routingTextThatIsNoRulesetListImportsNothing() {
         AppSettings.encodeRoutingRulesets(RoutingRulesets.preset(1));
         assertEquals(0, RoutingRulesets.importRulesets("not json"));

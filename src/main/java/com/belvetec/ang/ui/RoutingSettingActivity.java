@@ -57,6 +57,13 @@ public class RoutingSettingActivity extends BaseActivity {
         refreshList();
     }
 
+    /** Back from a ruleset's editor, which may have changed or deleted it: the rows are read again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        rowActions.refreshScreen();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_routing_setting, menu);

@@ -105,6 +105,19 @@ public class AtrisHomeActivityTest {
     }
 
     @Test
+    public void aFailedAccountCheckPutsTheConnectionStateBack() throws Exception {
+        try (AtrisTestSession session = new AtrisTestSession(true)) {
+            AtrisHomeActivity home = Robolectric.buildActivity(AtrisHomeActivity.class).setup().get();
+            session.backend.stop();
+            home.getBinding().connectButton.performClick();
+            String failed = home.getString(R.string.atris_connection_check_failed_message);
+            SignInTestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(home.getBinding().connectButton.isEnabled());
+            assertEquals(home.getString(R.string.atris_connection_hint_ready), home.getBinding().connectionHint.getText().toString());
+        }
+    }
+
+    @Test
     public void anExpiredSessionOnConnectLogsOutToSignIn() throws Exception {
         try (AtrisTestSession session = new AtrisTestSession(true)) {
             session.backend.account().accessToken = "revoked"; // the backend answers 401
