@@ -54,10 +54,9 @@ public class RoutingSettingActivity extends BaseActivity {
         root.addView(presets);
         root.addView(list);
         setContentViewWrapped(root, getString(R.string.title_routing_setting));
-        refreshList();
     }
 
-    /** Back from a ruleset's editor, which may have changed or deleted it: the rows are read again. */
+    /** On show, and back from a ruleset's editor, which may have changed or deleted it: the rows are read again. */
     @Override
     public void onResume() {
         super.onResume();
