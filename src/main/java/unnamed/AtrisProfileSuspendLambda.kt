@@ -4,12 +4,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import cloud.atris.vpn.R
 import com.belvetec.ang.ui.AtrisProfileActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 private suspend fun AtrisProfileActivity.checkUpdate() {
     val result = runCatching { UpdateApi.checkForUpdate() }
+    (result.exceptionOrNull() as? CancellationException)?.let { throw it }
     // The button is re-enabled before either outcome is shown.
     getBinding().checkUpdateButton.isEnabled = true
     getBinding().checkUpdateButton.setText(R.string.atris_profile_check_update)
@@ -37,6 +39,8 @@ private suspend fun AtrisProfileActivity.syncProfile() {
         // Only the fetch runs on IO. The rest continues in the caller's context.
         withContext(Dispatchers.IO) { AppComponents.accounts.fetchAccount() }
     }
+    // A cancelled screen stops here instead of touching its views.
+    (result.exceptionOrNull() as? CancellationException)?.let { throw it }
     // These are reset before the result is handled, so another sync can start after success or
     // failure.
     isSyncing = false

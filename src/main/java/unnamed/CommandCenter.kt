@@ -60,7 +60,7 @@ object CommandCenter {
                         PreferenceStore.write("atris_installation_id", installationId)
                     }
                     AtrisApi.postReleaseAck(installationId, null,
-                        "1.0.15", versionCode, "installed").acknowledged
+                        AppInfo.versionName(), versionCode, "installed").acknowledged
                 }.getOrDefault(false)
                 if (ok) {
                     AppSettings.put(key,true)

@@ -51,9 +51,9 @@ public final class FixedLengthSource extends AbstractSource {
             if (j2 == 0) {
                 return -1L;
             }
-            // Reads at most 8192 bytes and never past the declared length. With 100 bytes
+            // Reads at most the requested count and never past the declared length. With 100 bytes
             // remaining, it asks for 100.
-            long read = super.read(Math.min(j2, 8192L), buffer);
+            long read = super.read(Math.min(j2, j), buffer);
             // Input that ends before the declared length is a protocol error.
             if (read == -1) {
                 this.connection.exchange.cancelExchange();

@@ -35,8 +35,7 @@ public final class FragmentResultHandler implements ResultCallback {
                     // false becomes -1 (denied).
                     grantResults[i] = ((Boolean) granted.get(i)).booleanValue() ? 0 : -1;
                 }
-                // Permission records are taken from the front of the queue, while activity-result
-                // records are taken from the back.
+                // Launch records are taken from the front of the queue, oldest first.
                 FragmentLaunchRecord info = (FragmentLaunchRecord) manager.launchedFragments.pollFirst();
                 if (info == null) {
                     Log.w("FragmentManager", "No permissions were requested for " + this);
@@ -51,8 +50,8 @@ public final class FragmentResultHandler implements ResultCallback {
             }
             case 1: {
                 ActivityOutcome result = (ActivityOutcome) obj;
-                // This takes from the opposite end to the permission and intent-sender branches.
-                FragmentLaunchRecord info2 = (FragmentLaunchRecord) manager.launchedFragments.pollLast();
+                // Oldest first, like the permission and intent-sender branches.
+                FragmentLaunchRecord info2 = (FragmentLaunchRecord) manager.launchedFragments.pollFirst();
                 if (info2 == null) {
                     Log.w("FragmentManager", "No Activities were started for result for " + this);
                     return;

@@ -78,6 +78,7 @@ class MultiRoleHandler(@JvmField val kind: Int, @JvmField var target: Any?) :
         val distanceToDismiss = directionMultiplier * view.width
         view.offsetLeftAndRight(distanceToDismiss)
         view.alpha = 0f
+        behavior.listener?.onDismiss(view)
         return true
     }
 

@@ -145,7 +145,8 @@ public final class AtrisServersActivity extends BaseActivity implements AtrisScr
             LinearLayout rowLayout = new LinearLayout(this);
             rowLayout.setOrientation(0);
             rowLayout.setGravity(16);
-            rowLayout.setLayoutDirection(3);
+            // Left to right, so the order below mirrors the row by hand in RTL.
+            rowLayout.setLayoutDirection(0);
             rowLayout.setPadding(dpToPx(15), dpToPx(15), dpToPx(15), dpToPx(15));
 
             TextView numberBadge = new TextView(this);

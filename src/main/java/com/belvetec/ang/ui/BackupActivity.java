@@ -86,25 +86,26 @@ public final class BackupActivity extends HelperBaseActivity {
             if (arrayList.isEmpty()) {
                 return new BackupState(Boolean.FALSE, "");
             }
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(absolutePath));
-            Iterator it = arrayList.iterator();
-            while (it.hasNext()) {
-                String filePath = (String) it.next();
-                // Entries are named by file name only, so the archive is flat and restoreFromZip
-                // extracts it into a single folder.
-                zipOutputStream.putNextEntry(new ZipEntry(new File(filePath).getName()));
-                FileInputStream fileInputStream = new FileInputStream(filePath);
-                while (true) {
-                    int i = fileInputStream.read(bArr);
-                    if (i <= 0) {
-                        break;
+            // Both streams are closed on any exit, an I/O error included.
+            try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(absolutePath))) {
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    String filePath = (String) it.next();
+                    // Entries are named by file name only, so the archive is flat and restoreFromZip
+                    // extracts it into a single folder.
+                    zipOutputStream.putNextEntry(new ZipEntry(new File(filePath).getName()));
+                    try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
+                        while (true) {
+                            int i = fileInputStream.read(bArr);
+                            if (i <= 0) {
+                                break;
+                            }
+                            zipOutputStream.write(bArr, 0, i);
+                        }
                     }
-                    zipOutputStream.write(bArr, 0, i);
                 }
-                fileInputStream.close();
+                zipOutputStream.closeEntry();
             }
-            zipOutputStream.closeEntry();
-            zipOutputStream.close();
         } catch (Exception e) {
             AtrisSubscriptionManager.logger.log(6, "cloud.atris.vpn", "Failed to zip folder", e);
             return new BackupState(Boolean.FALSE, "");
@@ -146,16 +147,16 @@ public final class BackupActivity extends HelperBaseActivity {
                         // Only extract entries that resolve inside the target directory
                         if (new File(str).getCanonicalPath().startsWith(file2.getCanonicalPath() + File.separator)) {
                             if (!zipEntry.isDirectory()) {
-                                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(str));
-                                byte[] bArr = new byte[4096];
-                                while (true) {
-                                    int read = inputStream.read(bArr);
-                                    if (read == -1) {
-                                        break;
+                                try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(str))) {
+                                    byte[] bArr = new byte[4096];
+                                    while (true) {
+                                        int read = inputStream.read(bArr);
+                                        if (read == -1) {
+                                            break;
+                                        }
+                                        bufferedOutputStream.write(bArr, 0, read);
                                     }
-                                    bufferedOutputStream.write(bArr, 0, read);
                                 }
-                                bufferedOutputStream.close();
                             } else {
                                 new File(str).mkdir();
                             }
