@@ -84,11 +84,6 @@ public final class AppSettings {
         return settingStore().decodeString(key, defaultValue);
     }
 
-    /** getString(key, defaultValue) under its short name. */
-    public String f(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
     public boolean getBoolean(String key, boolean defaultValue) {
         return settingStore().decodeBool(key, defaultValue);
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.lifecycleScope
 import cloud.atris.vpn.R
 import com.belvetec.ang.dto.AtrisPlan
 import com.belvetec.ang.dto.AtrisPromoPreview
@@ -7,13 +8,17 @@ import com.belvetec.ang.dto.AtrisReceiptResponse
 import com.belvetec.ang.ui.AtrisBillingActivity
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Variant 0 sends a purchase receipt and updates the billing screen.
  * Variant 1 runs a delegated worker and waits for its result; it reuses
  * the same slots for the counter, the future and the launched job.
  */
-class BillingPurchaseTask : aa1, d70 {
+class BillingPurchaseTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     var label: Int = 0
     var scope: Any? = null
     val variant: Int
@@ -29,7 +34,7 @@ class BillingPurchaseTask : aa1, d70 {
         receipt: ByteArray,
         username: String,
         preview: AtrisPromoPreview?,
-        completion: np,
+        completion: Continuation<*>?,
     ) : super(2, completion) {
         variant = 0
         owner = activity
@@ -56,10 +61,10 @@ class BillingPurchaseTask : aa1, d70 {
     }
 
 
-    override fun g(value: Any?, completion: Any?): Any? =
-        (l(completion as np, value) as BillingPurchaseTask).o(ph1.a)
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(completion as Continuation<*>, value) as BillingPurchaseTask).invokeSuspend(Result.success(Unit))
 
-    override fun l(completion: np, value: Any?): np {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         val task = when (variant) {
             0 -> BillingPurchaseTask(
                 owner as AtrisBillingActivity,
@@ -78,8 +83,8 @@ class BillingPurchaseTask : aa1, d70 {
         return task
     }
 
-    override fun o(result: Any?): Any? {
-        val suspended = yq.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         return when (variant) {
             0 -> {
                 val username = name as String
@@ -89,17 +94,16 @@ class BillingPurchaseTask : aa1, d70 {
                 val outcome: Any?
                 if (state != 0) {
                     if (state != 1) {
-                        dh.i("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     outcome = try {
-                        bq1.W(result)
-                        result as AtrisReceiptResponse?
+                        result.getOrThrow() as AtrisReceiptResponse?
                     } catch (e: Throwable) {
-                        e01(e)
+                        Failure(e)
                     }
                 } else {
-                    bq1.W(result)
+                    result.getOrThrow()
                     val selectedPlan = plan as AtrisPlan
                     val receipt = payload as ByteArray
                     val preview = extra as AtrisPromoPreview?
@@ -110,25 +114,25 @@ class BillingPurchaseTask : aa1, d70 {
                         scope = null
                         label = 1
                         // With label 1, a resume delivers the upload response through result. Any
-                        // throw in either path becomes an e01 wrapper instead of propagating.
-                        val response = hs.X(ht.k, upload, this)
+                        // throw in either path becomes a Failure wrapper instead of propagating.
+                        val response = CoroutineUtils.withContext(Dispatchers.IO, upload, this)
                         if (response == suspended) {
                             return suspended
                         }
                         response as AtrisReceiptResponse?
                     } catch (e: Throwable) {
-                        e01(e)
+                        Failure(e)
                     }
                 }
                 // Loading is cleared for both outcomes. The failure branch below turns it back on
                 // while the error task runs.
                 billing.setLoading(false)
-                if (outcome !is e01) {
+                if (outcome !is Failure) {
                     val serviceUsername = (outcome as AtrisReceiptResponse).purchase.primaryServiceUsername()
                     // If the response carries no service username, the username that was entered
                     // is stored instead.
                     val pendingUsername = serviceUsername ?: username
-                    AppStorage.instance.putString("atris_pending_service_username", l81.h1(pendingUsername).toString())
+                    AppStorage.instance.putString("atris_pending_service_username", pendingUsername.trim())
                     AtrisBillingActivity.showStep(billing, 1)
                     AtrisBillingActivity.updatePendingViews(billing)
                     Toasts.showText(billing, billing.getString(R.string.atris_billing_receipt_sent_named, username))
@@ -137,14 +141,14 @@ class BillingPurchaseTask : aa1, d70 {
                     billing.refreshSubscription(true)
                 }
                 val selectedPlan = plan as AtrisPlan
-                val error = f01.a(outcome)
+                val error = ResultUtils.exceptionOrNull(outcome)
                 // This branch runs only for a failure wrapper, and ReceiptErrorTask then reports
                 // the error.
                 if (error != null) {
                     billing.setLoading(true)
-                    hs.B(jo1.C(billing), null, null, ReceiptErrorTask(billing, username, error, selectedPlan, null, 0), 3)
+                    billing.lifecycleScope.launch(block = ReceiptErrorTask(billing, username, error, selectedPlan, null, 0))
                 }
-                ph1.a
+                Unit
             }
 
             else -> null

@@ -2,51 +2,53 @@ package unnamed
 
 import cloud.atris.vpn.R
 import com.belvetec.ang.ui.MainActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Reports the result of a config operation on the main screen.
  * Variants 0-2 follow deletions, variant 3 follows an export and
  * variant 4 runs a delayed action after 500 ms.
  */
-class ConfigResultTask : aa1, d70 {
+class ConfigResultTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     val variant: Int
     val activity: MainActivity
 
     /** Count shown in the toasts; variant 4 uses it as its resume label. */
     var count: Int = 0
 
-    constructor(count: Int, completion: np, activity: MainActivity) : super(2, completion) {
+    constructor(count: Int, completion: Continuation<*>?, activity: MainActivity) : super(2, completion) {
         variant = 3
         this.count = count
         this.activity = activity
     }
 
-    constructor(count: Int, variant: Int, completion: np, activity: MainActivity) : super(2, completion) {
+    constructor(count: Int, variant: Int, completion: Continuation<*>?, activity: MainActivity) : super(2, completion) {
         this.variant = variant
         this.activity = activity
         this.count = count
     }
 
     /**
-     * count stays 0 here, so the first call to o starts the 500 ms delay.
+     * count stays 0 here, so the first call to invokeSuspend starts the 500 ms delay.
      */
-    constructor(activity: MainActivity, completion: np) : super(2, completion) {
+    constructor(activity: MainActivity, completion: Continuation<*>?) : super(2, completion) {
         variant = 4
         this.activity = activity
     }
 
-    override fun g(value: Any?, completion: Any?): Any? {
-        val unit = ph1.a
-        val task = l(completion as np, value) as ConfigResultTask
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        val unit = Unit
+        val task = create(completion as Continuation<*>, value) as ConfigResultTask
         return when (variant) {
-            // Variants 0 to 3 never suspend, so unit is returned whatever o gives. Variant 4
-            // passes o's result through, which can be the suspension marker.
+            // Variants 0 to 3 never suspend, so unit is returned whatever invokeSuspend gives.
+            // Variant 4 passes its result through, which can be the suspension marker.
             0, 1, 2, 3 -> {
-                task.o(unit)
+                task.invokeSuspend(Result.success(unit))
                 unit
             }
 
-            else -> task.o(unit)
+            else -> task.invokeSuspend(Result.success(unit))
         }
     }
 
@@ -54,7 +56,7 @@ class ConfigResultTask : aa1, d70 {
      * Each copy keeps the same variant and activity. Variants 0 to 3 also keep the count, and
      * variant 4 starts again at 0.
      */
-    override fun l(completion: np, value: Any?): np =
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
         when (variant) {
             0 -> ConfigResultTask(count, 0, completion, activity)
             1 -> ConfigResultTask(count, 1, completion, activity)
@@ -63,11 +65,11 @@ class ConfigResultTask : aa1, d70 {
             else -> ConfigResultTask(activity, completion)
         }
 
-    override fun o(result: Any?): Any? {
-        val unit = ph1.a
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val unit = Unit
         return when (variant) {
             0 -> {
-                bq1.W(result)
+                result.getOrThrow()
                 activity.viewModel().reloadServers()
                 activity.refreshServers(false)
                 Toasts.showText(activity, activity.getString(R.string.title_del_config_count, count))
@@ -76,7 +78,7 @@ class ConfigResultTask : aa1, d70 {
             }
 
             1 -> {
-                bq1.W(result)
+                result.getOrThrow()
                 activity.viewModel().reloadServers()
                 activity.refreshServers(false)
                 // This branch differs from variants 0 and 2 only in this message, which reports
@@ -87,7 +89,7 @@ class ConfigResultTask : aa1, d70 {
             }
 
             2 -> {
-                bq1.W(result)
+                result.getOrThrow()
                 activity.viewModel().reloadServers()
                 activity.refreshServers(false)
                 Toasts.showText(activity, activity.getString(R.string.title_del_config_count, count))
@@ -96,7 +98,7 @@ class ConfigResultTask : aa1, d70 {
             }
 
             3 -> {
-                bq1.W(result)
+                result.getOrThrow()
                 // An export of zero or fewer items is shown as a failure toast instead of a count.
                 if (count > 0) {
                     Toasts.showText(activity, activity.getString(R.string.title_export_config_count, count))
@@ -111,17 +113,17 @@ class ConfigResultTask : aa1, d70 {
                 val state = count
                 if (state != 0) {
                     if (state != 1) {
-                        dh.i("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    bq1.W(result)
+                    result.getOrThrow()
                 } else {
-                    bq1.W(result)
+                    result.getOrThrow()
                     // count is set to 1 before suspending, so the resumed call skips the delay.
                     // Any value other than 0 or 1 is rejected.
                     count = 1
-                    val delayed = sh.r(500L, this)
-                    val suspended = yq.COROUTINE_SUSPENDED
+                    val delayed = CoroutineUtils.delay(500L, this)
+                    val suspended = COROUTINE_SUSPENDED
                     if (delayed == suspended) {
                         return suspended
                     }

@@ -8,14 +8,19 @@ import java.io.IOException;
 import java.io.Writer;
 import java.util.Scanner;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Job;
 
 /**
- * CoroutineLauncher under another name.
+ * kotlinx's launch (as CoroutineLauncher), withContext and delay as the hand-written suspend
+ * lambdas call them, with their continuation; the block may be any suspend block (a Function2 of
+ * the scope and the continuation).
  */
 public final class CoroutineUtils {
     private CoroutineUtils() {
@@ -24,6 +29,16 @@ public final class CoroutineUtils {
     @SuppressWarnings("rawtypes")
     public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int defaults) {
         return CoroutineLauncher.launch(scope, context, start, block, defaults);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Object withContext(CoroutineContext context, Object block, Continuation continuation) {
+        return BuildersKt.withContext(context, (Function2) block, continuation);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Object delay(long millis, Continuation continuation) {
+        return DelayKt.delay(millis, continuation);
     }
 
     /**

@@ -6,12 +6,14 @@ import java.lang.reflect.Method;
 
 /**
  * A platform database. The two hidden methods that begin a read-only transaction are looked up
- * once (SQLiteDatabase.getThreadSession by e60.l, the session's beginTransaction by ValueProvider2
- * kind 8); each is null when the platform does not have it.
+ * once (SQLiteDatabase.getThreadSession by ValueProvider2 kind 7, the session's beginTransaction
+ * by kind 8); each is null when the platform does not have it.
  */
 public class FrameworkDatabase {
-    public static final Method getThreadSessionMethod = (Method) e60.l.getValue();
-    public static final Method beginTransactionMethod = (Method) new ValueProvider2(8).create();
+    /** The SQL clause of each conflict algorithm, by its SQLiteDatabase.CONFLICT_* number. */
+    public static final String[] CONFLICT_VALUES = {"", " OR ROLLBACK ", " OR ABORT ", " OR FAIL ", " OR IGNORE ", " OR REPLACE "};
+    public static final Method getThreadSessionMethod = (Method) new ValueProvider2(7).invoke();
+    public static final Method beginTransactionMethod = (Method) new ValueProvider2(8).invoke();
 
     public final SQLiteDatabase delegate;
 

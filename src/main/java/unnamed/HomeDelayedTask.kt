@@ -1,6 +1,8 @@
 package unnamed
 
 import com.belvetec.ang.ui.AtrisHomeActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Delayed home screen work: variant 0 refreshes the state after 1.5 s,
@@ -8,39 +10,39 @@ import com.belvetec.ang.ui.AtrisHomeActivity
  */
 class HomeDelayedTask(
     val activity: AtrisHomeActivity,
-    completion: np?,
+    completion: Continuation<*>?,
     val variant: Int,
-) : aa1(2, completion), d70 {
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * label is the resume point: 0 runs the delay, 1 resumes after it, and any other value is
      * rejected with an error and null.
      */
     var label: Int = 0
 
-    override fun g(value: Any?, completion: Any?): Any? =
-        (l(completion as np, value) as HomeDelayedTask).o(ph1.a)
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(completion as Continuation<*>, value) as HomeDelayedTask).invokeSuspend(Result.success(Unit))
 
-    override fun l(completion: np, value: Any?): np =
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
         HomeDelayedTask(activity, completion, if (variant == 0) 0 else 1)
 
-    override fun o(result: Any?): Any? {
-        val unit = ph1.a
-        val suspended = yq.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         return when (variant) {
             0 -> {
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        dh.i("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    bq1.W(result)
+                    result.getOrThrow()
                 } else {
-                    bq1.W(result)
+                    result.getOrThrow()
                     label = 1
                     // label is set to 1 before suspending, so the resumed call skips the delay and
                     // goes straight to the refresh.
-                    if (sh.r(1500L, this) == suspended) {
+                    if (CoroutineUtils.delay(1500L, this) == suspended) {
                         return suspended
                     }
                 }
@@ -52,14 +54,14 @@ class HomeDelayedTask(
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        dh.i("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    bq1.W(result)
+                    result.getOrThrow()
                 } else {
-                    bq1.W(result)
+                    result.getOrThrow()
                     label = 1
-                    if (sh.r(400L, this) == suspended) {
+                    if (CoroutineUtils.delay(400L, this) == suspended) {
                         return suspended
                     }
                 }

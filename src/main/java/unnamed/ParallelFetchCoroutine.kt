@@ -23,8 +23,8 @@ internal suspend fun <R> parallelFetch(
     if (n == 0) return
 
     val results = arrayOfNulls<Any?>(n)
-    // gp0.b marks an index with no value yet, and missing counts those.
-    results.fill(gp0.b, 0, n)
+    // EmptyMarker.value marks an index with no value yet, and missing counts those.
+    results.fill(EmptyMarker.value, 0, n)
     val channel = Channel<IndexedValue<Any?>>(n)
     val done = AtomicInteger(n)
 
@@ -45,7 +45,7 @@ internal suspend fun <R> parallelFetch(
             val index = update.index
             val previous = results[index]
             results[index] = update.value
-            if (previous === gp0.b) {
+            if (previous === EmptyMarker.value) {
                 missing--
             }
             // A repeated index still overwrites its slot, then ends the batch.

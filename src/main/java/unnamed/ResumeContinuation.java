@@ -2,8 +2,8 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-public final class ResumeContinuation extends op {
-    public y20 continuation;
+public final class ResumeContinuation extends BaseContinuation {
+    public Continuation continuation;
     public final RetryFlowCollector collector;
     public Object input;
     public int flags;
@@ -14,7 +14,7 @@ public final class ResumeContinuation extends op {
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Stores the result and sets the sign bit of flags, then re-enters collect with this
         // continuation.

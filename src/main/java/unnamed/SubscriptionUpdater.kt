@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 object SubscriptionUpdater {
     /** Each share-link scheme with its parser (ValueProvider2 kind 1). */
     @Suppress("UNCHECKED_CAST")
-    private val parsers by lazy { ValueProvider2(1).a() as Map<String, (String) -> ProfileItem?> }
+    private val parsers by lazy { ValueProvider2(1).invoke() as Map<String, (String) -> ProfileItem?> }
 
     private val client: OkHttpClientHolder by lazy {
         val settings = OkHttpClientBuilder()

@@ -11,31 +11,36 @@ import java.lang.reflect.Method;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Supplies one value per kind; most kinds build a new object on every a() call, and kinds 2 and 9
- * to 11 return the shared ph1.a.
+ * Supplies one value per kind; most kinds build a new object on every invoke() call, and kinds 2
+ * and 9 to 11 return the shared Unit.
  */
-public final class ValueProvider2 implements n60 {
+public final class ValueProvider2 implements Function0<Object> {
     public final int kind;
 
     public ValueProvider2(int classId) {
         this.kind = classId;
     }
 
-    /** Makes the value of this kind, as a() does. */
+    /** Makes the value of this kind, as invoke() does. */
     public final Object create() {
-        return a();
+        return invoke();
     }
 
     @Override
-    public final Object a() {
-        Object unit = ph1.a;
+    public final Object invoke() {
+        Object unit = Unit.INSTANCE;
         switch (this.kind) {
             // Several schemes share a parser: socks, socks4 and socks5 go to SocksParser, and
             // hysteria2 and hy2 go to Hysteria2Parser.
             case 1:
                 // Maps each share-link scheme to the parser for that scheme.
-                return ij0.v0(new ir0("vmess://", new ParserReference(1, VmessParser.INSTANCE, VmessParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 1)), new ir0("ss://", new ParserReference(1, ShadowsocksParser.INSTANCE, ShadowsocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 2)), new ir0("socks://", new ParserReference(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 3)), new ir0("socks4://", new ParserReference(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 4)), new ir0("socks5://", new ParserReference(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 5)), new ir0("trojan://", new ParserReference(1, TrojanParser.INSTANCE, TrojanParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 6)), new ir0("vless://", new ParserReference(1, VlessParser.INSTANCE, VlessParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 7)), new ir0("wireguard://", new ParserReference(1, WireguardParser.INSTANCE, WireguardParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 8)), new ir0("hysteria2://", new ParserReference(1, Hysteria2Parser.INSTANCE, Hysteria2Parser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 9)), new ir0("hy2://", new ParserReference(1, Hysteria2Parser.INSTANCE, Hysteria2Parser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 0)));
+                return MapsKt.mapOf(new Pair("vmess://", new ParserReference(1, VmessParser.INSTANCE, VmessParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 1)), new Pair("ss://", new ParserReference(1, ShadowsocksParser.INSTANCE, ShadowsocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 2)), new Pair("socks://", new ParserReference(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 3)), new Pair("socks4://", new ParserReference(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 4)), new Pair("socks5://", new ParserReference(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 5)), new Pair("trojan://", new ParserReference(1, TrojanParser.INSTANCE, TrojanParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 6)), new Pair("vless://", new ParserReference(1, VlessParser.INSTANCE, VlessParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 7)), new Pair("wireguard://", new ParserReference(1, WireguardParser.INSTANCE, WireguardParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 8)), new Pair("hysteria2://", new ParserReference(1, Hysteria2Parser.INSTANCE, Hysteria2Parser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 9)), new Pair("hy2://", new ParserReference(1, Hysteria2Parser.INSTANCE, Hysteria2Parser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, 0, 0)));
             case 2:
                 return unit;
             case 3:
@@ -43,7 +48,7 @@ public final class ValueProvider2 implements n60 {
                 AppLanguage persian = AppLanguage.PERSIAN;
                 // A null setting falls back to "fa". Only PERSIAN formats with the "fa" locale;
                 // every other language formats with Locale.US.
-                String languageCode = AppSettings.getSettings().f("pref_language", "fa");
+                String languageCode = AppSettings.getSettings().getString("pref_language", "fa");
                 if (languageCode == null) {
                     languageCode = "fa";
                 }
@@ -52,7 +57,7 @@ public final class ValueProvider2 implements n60 {
                 AppLanguage.Companion.getClass();
                 AppLanguage persian2 = AppLanguage.PERSIAN;
                 // Same as kind 3, so both kinds give identically configured formatters.
-                String languageCode2 = AppSettings.getSettings().f("pref_language", "fa");
+                String languageCode2 = AppSettings.getSettings().getString("pref_language", "fa");
                 if (languageCode2 == null) {
                     languageCode2 = "fa";
                 }
@@ -81,11 +86,11 @@ public final class ValueProvider2 implements n60 {
             case 8:
                 Method method2 = null;
                 try {
-                    String[] conflictValues = e60.j;
+                    String[] conflictValues = FrameworkDatabase.CONFLICT_VALUES;
                     // Looks up beginTransaction(int, SQLiteTransactionListener, int,
-                    // CancellationSignal) on the return type of the method held by e60.l. The
+                    // CancellationSignal) on the return type of FrameworkDatabase.getThreadSessionMethod. The
                     // result is null when that method is absent or the lookup throws.
-                    Method method3 = (Method) e60.l.getValue();
+                    Method method3 = FrameworkDatabase.getThreadSessionMethod;
                     if (method3 != null) {
                         Class<?> returnType = method3.getReturnType();
                         if (returnType != null) {

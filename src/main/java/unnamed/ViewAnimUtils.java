@@ -53,7 +53,7 @@ public final class ViewAnimUtils {
         // ValueProvider2(5). The bottom nav passes 4, so its 0.96 scale is kept and its null
         // callback is replaced.
         if ((_ABORT & 2) != 0) pressScale = 0.97f;
-        PressCallback callback = (_ABORT & 4) != 0 ? new ValueProvider2(5)::a : isPressedChanged == null ? null : isPressedChanged::produce;
+        PressCallback callback = (_ABORT & 4) != 0 ? new ValueProvider2(5)::invoke : isPressedChanged == null ? null : isPressedChanged::produce;
         target.setOnTouchListener(new PressScaleTouchListener(pressScale, callback));
     }
 
