@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 public final class DurationScaleRegistration {
     public final l5 handler;
-    public i5 registeredListener;
+    public ValueAnimator.DurationScaleChangeListener registeredListener;
 
     public DurationScaleRegistration(l5 handler) {
         this.handler = handler;

@@ -2,16 +2,19 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class SequenceIterable implements Iterable<Object>, fe0 {
-    public final su sequence;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
-    public SequenceIterable(su sequence) {
+public final class SequenceIterable implements Iterable<Object>, KMappedMarker {
+    public final Sequence<Object> sequence;
+
+    public SequenceIterable(Sequence<Object> sequence) {
         this.sequence = sequence;
     }
 
     @Override // java.lang.Iterable
     public final Iterator iterator() {
-        // Each call returns a fresh ru over the same sequence.
-        return new ru(this.sequence);
+        // Each call returns a fresh iterator over the same sequence.
+        return this.sequence.iterator();
     }
 }

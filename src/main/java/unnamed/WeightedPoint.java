@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
- * A point from i01 with an extra weight that is fixed at construction.
+ * A point (ZXing's ResultPoint) with an extra weight that is fixed at construction.
  */
-public final class WeightedPoint extends i01 {
+public final class WeightedPoint extends ResultPoint {
     public final float weight;
 
     public WeightedPoint(float f, float f2, float weight) {

@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlin.sequences.Sequence;
-
-/** A sequence of values. */
-public interface su extends Sequence<Object> {
-}
