@@ -12,7 +12,7 @@ public final class AnnouncementHandler {
     public static final AnnouncementHandler instance = INSTANCE;
     public static final Regex deliveryIdPattern = CommandCenter.INSTANCE.getDeliveryIdPattern();
 
-    /** The running foreground sync; CommandCenter.currentState reads and writes this field. */
+    /** The running foreground sync. */
     public static Job syncJob;
 
     private AnnouncementHandler() {

@@ -33,7 +33,7 @@ internal suspend fun runWorkerInBackground(worker: ConstraintTrackingWorker): An
     return worker.startWork().await()
 }
 
-internal suspend fun runUpdateJob(service: CoreRootService): Unit? {
+internal suspend fun cancelServiceJob(service: CoreRootService): Unit? {
     // Returns null when there is no serviceJob. Otherwise it cancels the job and suspends until
     // the job has finished.
     return service.serviceJob?.run {

@@ -68,22 +68,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         else AppLog.log("Drawable resource not found");
     }
 
-    public final void postToUiThread() {
-        runOnUiThread(new ActivityUiAction(this, 2));
-    }
-
-    public final void postToUiThreadAlt() {
-        runOnUiThread(new ActivityUiAction(this, 1));
-    }
-
     /** Shows the progress bar (from any thread). */
     public final void showLoading() {
-        postToUiThread();
+        runOnUiThread(new ActivityUiAction(this, 2));
     }
 
     /** Hides the progress bar (from any thread). */
     public final void hideLoading() {
-        postToUiThreadAlt();
+        runOnUiThread(new ActivityUiAction(this, 1));
     }
 
     public final void setContentWithLayout(int layoutResId, String title) {
@@ -197,10 +189,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Runs on the UI thread after onResume has returned.
             getWindow().getDecorView().post(new ActivityUiAction(this, 0));
             long checkNowMs = SystemClock.elapsedRealtime();
-            Job updateJobActive2 = UpdateChecker.updateJob;
+            Job updateJob = UpdateChecker.updateJob;
             boolean shouldCheck = false;
             // Background check runs at most once a minute
-            if (updateJobActive2 == null || !updateJobActive2.isActive()) {
+            if (updateJob == null || !updateJob.isActive()) {
                 long lastCheck = UpdateChecker.lastCheckTime;
                 long deltaMs;
                 // Long.MIN_VALUE means no check yet. A clock value below the stored one

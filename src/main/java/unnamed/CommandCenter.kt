@@ -23,10 +23,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 object CommandCenter {
-    var currentState: Job?
-        get() = AnnouncementHandler.syncJob
-        set(value) { AnnouncementHandler.syncJob = value }
-
     /**
      * Accepts only UUID-shaped strings in either letter case, with version digit 1–5 and variant
      * 8, 9, a or b. Delivery, command, subscription, incident and announcement ids must all match

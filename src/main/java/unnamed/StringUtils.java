@@ -61,11 +61,6 @@ public final class StringUtils {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    /** Stops the running task with the message: callers show it from the failure. */
-    public static void showError(String message) {
-        throw new IllegalStateException(message);
-    }
-
     public static String versionName() {
         return AppInfo.versionName();
     }

@@ -126,11 +126,11 @@ class SuspendTask private constructor(
                 val update = AtrisSubscriptionManager.importer.subscriptionResult(
                     AtrisApiClient.fetchSubscription(configUrl, AtrisSubscriptionManager.token()),
                 )
-                // Zero successes or zero configs both count as failure: showError throws with the
+                // Zero successes or zero configs both count as failure: error() throws with the
                 // message, so the caller sees the task fail.
                 return if (update.successCount == 0 || update.configCount == 0) {
                     val message = (payload as AtrisBillingActivity).getString(R.string.atris_no_valid_servers)
-                    StringUtils.showError(message)
+                    error(message)
                     null
                 } else {
                     Unit
@@ -221,7 +221,7 @@ class SuspendTask private constructor(
                 val update = AtrisSubscriptionManager.importer.subscriptionResult(response)
                 return if (update.successCount == 0 || update.configCount == 0) {
                     val message = (input as AtrisLoginActivity).getString(R.string.atris_no_valid_servers)
-                    StringUtils.showError(message)
+                    error(message)
                     null
                 } else {
                     Unit

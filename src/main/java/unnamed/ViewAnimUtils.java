@@ -45,15 +45,15 @@ public final class ViewAnimUtils {
     }
 
     /**
-     * Feedback a scala al tap. Bit 2 di _ABORT: scala di default 0.97; bit 4: callback di default.
+     * Scale feedback on tap. Bit 2 of defaults: the default scale 0.97; bit 4: the default callback.
      */
     public static void addPressFeedback(View target, float pressScale, DispatchingSupplier isPressedChanged,
-                                        int _ABORT) {
+                                        int defaults) {
         // Bit 2 overrides any pressScale argument with 0.97. Bit 4 replaces isPressedChanged with
         // ValueProvider2(5). The bottom nav passes 4, so its 0.96 scale is kept and its null
         // callback is replaced.
-        if ((_ABORT & 2) != 0) pressScale = 0.97f;
-        PressCallback callback = (_ABORT & 4) != 0 ? new ValueProvider2(5)::invoke : isPressedChanged == null ? null : isPressedChanged::produce;
+        if ((defaults & 2) != 0) pressScale = 0.97f;
+        PressCallback callback = (defaults & 4) != 0 ? new ValueProvider2(5)::invoke : isPressedChanged == null ? null : isPressedChanged::produce;
         target.setOnTouchListener(new PressScaleTouchListener(pressScale, callback));
     }
 

@@ -10,7 +10,7 @@ import unnamed.CoreServiceHolder;
 
 /**
  * The core service without a VPN interface (root mode): it runs the core loop alone. serviceJob is
- * the job of its setup work that BackgroundTaskCoroutine's runUpdateJob cancels and joins (none is
+ * the job of its setup work that BackgroundTaskCoroutine's cancelServiceJob cancels and joins (none is
  * started here).
  */
 public final class CoreRootService extends Service {

@@ -62,7 +62,7 @@ public final class AppPickerActivity extends BaseActivity {
         selectedPackages.addAll((List) selectedPackagesList);
         ((AppPickerBinding) binding.getValue()).appList.setAdapter(adapter);
         addDividerDecoration(this, ((AppPickerBinding) binding.getValue()).appList, this);
-        postToUiThread();
+        showLoading();
         CoroutineUtils.launch(
                 ExceptionHelper.scopeOf(this),
                 null,

@@ -68,7 +68,7 @@ public final class CheckUpdateActivity extends BaseActivity {
         // An update check starts automatically when the screen opens, not only when the button is
         // tapped.
         TypefaceCompatBase.showToastRes(this, R.string.update_checking_for_update);
-        postToUiThread();
+        showLoading();
         CoroutineUtils.launch(ExceptionHelper.lifecycleScope(this), null, null, new CheckUpdateCoroutine(zIsChecked, this, null), 3);
     }
 }
