@@ -26,7 +26,7 @@ class LoadInstalledAppsTask(
         val sorted = apps.sortedWith(
             compareBy<AppInfo>({ !selected.contains(it.packageName) }, { it.appName.lowercase(Locale.ROOT) }),
         )
-        activity.filteredApps = sorted
+        activity.allApps = sorted
         activity.adapter.items = sorted
         activity.adapter.notifyItemsChanged()
         activity.hideLoading()
@@ -54,7 +54,7 @@ class QueryTextListener(
     private fun filter(query: String?) {
         val text = query.orEmpty().trim().uppercase(Locale.ROOT)
         @Suppress("UNCHECKED_CAST")
-        val all = activity.filteredApps as List<AppInfo>
+        val all = activity.allApps as List<AppInfo>
         activity.adapter.items = if (text.isEmpty()) {
             all
         } else {

@@ -40,13 +40,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 AtrisPaymentActivity activity = (AtrisPaymentActivity) target;
                 // The order form needs the rate the catalog brought; until it has loaded there is
                 // nothing to price the order with.
-                if (activity.lastUpdateTime <= 0L) {
+                if (activity.rateToman <= 0L) {
                     TypefaceCompatBase.showInfoToastText(activity, activity.getString(R.string.atris_payment_rate_loading));
                     return;
                 }
                 Intent intent = new Intent(activity, AtrisPaymentOrderActivity.class);
                 intent.putExtra("atris_payment_service_type", ((PaymentService) item).type);
-                intent.putExtra("atris_payment_rate_toman", activity.lastUpdateTime);
+                intent.putExtra("atris_payment_rate_toman", activity.rateToman);
                 activity.startActivity(intent);
                 return;
             }

@@ -48,8 +48,8 @@ class SuspendTask2(
         binding.loadingIndicator.visibility = View.GONE
         outcome.onSuccess { catalog ->
             // The rate prices every order; the order screen is opened with it.
-            activity.lastUpdateTime = catalog.rate.rateToman
-            val format = activity.paymentServices.value as NumberFormat
+            activity.rateToman = catalog.rate.rateToman
+            val format = activity.amountFormatter.value as NumberFormat
             binding.rateValue.text = activity.getString(
                 R.string.atris_payment_rate_value,
                 catalog.rate.currencyCode,

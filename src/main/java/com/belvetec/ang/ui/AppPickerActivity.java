@@ -36,15 +36,15 @@ public final class AppPickerActivity extends BaseActivity {
     public static final int initMarker = 0;
     public final SafeLazy binding;
     public final LinkedHashSet selectedPackages;
-    public final SafeLazy installedApps;
-    public List filteredApps;
+    public final SafeLazy preselectedPackages;
+    public List allApps;
     public final AppPickerAdapter adapter;
 
     public AppPickerActivity() {
         binding = new SafeLazy(new AppPickerLazyValue(this, 0));
-        installedApps = new SafeLazy(new AppPickerLazyValue(this, 1));
+        preselectedPackages = new SafeLazy(new AppPickerLazyValue(this, 1));
         selectedPackages = new LinkedHashSet();
-        filteredApps = ListConstants.EMPTY;
+        allApps = ListConstants.EMPTY;
         adapter = new AppPickerAdapter(selectedPackages);
     }
 
@@ -58,7 +58,7 @@ public final class AppPickerActivity extends BaseActivity {
             stringExtra.getClass();
         }
         setContentViewWrapped(rootView, stringExtra);
-        Object selectedPackagesList = installedApps.getValue();
+        Object selectedPackagesList = preselectedPackages.getValue();
         selectedPackages.addAll((List) selectedPackagesList);
         ((AppPickerBinding) binding.getValue()).appList.setAdapter(adapter);
         addDividerDecoration(this, ((AppPickerBinding) binding.getValue()).appList, this);
@@ -135,7 +135,6 @@ public final class AppPickerActivity extends BaseActivity {
         ArrayList arrayList = new ArrayList(ListUtils.toList(packages));
         resultIntent.putStringArrayListExtra("selected_packages", arrayList);
 
-        int RESULT_OK = -1;
         setResult(RESULT_OK, resultIntent);
         super.finish();
     }

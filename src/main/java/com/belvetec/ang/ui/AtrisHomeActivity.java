@@ -87,7 +87,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
         );
 
         this.permissionLauncher =
-                m(new ResultDispatcher(1, this), new ResultContract(4));
+                registerForResult(new ResultDispatcher(1, this), new ResultContract(4));
     }
 
     public final void connectPendingServer() {
@@ -95,8 +95,8 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
         if (guid != null && this.accountReady && !this.connectionInProgress) {
             this.pendingServerGuid = null;
             // Logical equivalent of Kotlin's == for Boolean comparison
-            boolean isPremium = StringEquality.isEqual(getViewModel().getStatusData().getValue(), Boolean.TRUE);
-            connectToServer(guid, isPremium);
+            boolean running = StringEquality.isEqual(getViewModel().getStatusData().getValue(), Boolean.TRUE);
+            connectToServer(guid, running);
         }
     }
 
@@ -413,7 +413,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
         }
     }
 
-    public final void connectToServer(String explicitGuid, boolean isPremium) {
+    public final void connectToServer(String explicitGuid, boolean running) {
         if (this.connectionInProgress) return;
         String selectedGuid = AppPreferences.getSelectedServerGuid();
 
@@ -440,7 +440,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
                 ExceptionHelper.scopeOf(this),
                 null,
                 null,
-                new ActivityCheckJob(this, isPremium, null, 1),
+                new ActivityCheckJob(this, running, null, 1),
                 3
         );
     }
@@ -453,7 +453,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
 
     /** Registers for an activity result: the callback first, then the contract. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public ResultLauncher m(ActivityResultCallback callback, ActivityResultContract contract) {
+    public ResultLauncher registerForResult(ActivityResultCallback callback, ActivityResultContract contract) {
         return new ResultLauncher(registerForActivityResult(contract, callback));
     }
 
@@ -461,7 +461,7 @@ public final class AtrisHomeActivity extends AtrisBaseActivity implements AtrisS
     public final RegexMatchResult permissionRequest = new RegexMatchResult();
     /** Asks for a runtime permission; registered when the screen is built. */
     public final ResultLauncher runtimePermissionLauncher =
-            m(new ResultDispatcher(11, permissionRequest), new ActivityResultContracts.RequestPermission());
+            registerForResult(new ResultDispatcher(11, permissionRequest), new ActivityResultContracts.RequestPermission());
 
     /**
      * Asks for a runtime permission (the notification permission from API 33), then runs the

@@ -39,16 +39,16 @@ import unnamed.ViewAnimUtils;
 
 public final class AtrisPaymentActivity extends BaseActivity implements AtrisScreen {
     public final SafeLazy binding = new SafeLazy(new DispatchingSupplier(5, this));
-    public final SafeLazy paymentServices = new SafeLazy(new ValueProvider2(3));
+    public final SafeLazy amountFormatter = new SafeLazy(new ValueProvider2(3));
     public final ResultLauncher loginLauncher = this.registerResult(new ResultDispatcher(2, this), new ResultContract(4));
     public boolean loadingInProgress;
-    public long lastUpdateTime;
+    public long rateToman;
     /** A class-level value the generated binding code reads; nothing depends on it. */
     public static int stable;
 
     /** After a successful sign-in from this screen: the catalog is loaded again. */
     public final void proceed() {
-        loadPaymentServices();
+        loadPaymentCatalog();
     }
 
     /** Registers for an activity result, the callback first. */
@@ -61,7 +61,7 @@ public final class AtrisPaymentActivity extends BaseActivity implements AtrisScr
         return (PaymentBinding) binding.getValue();
     }
 
-    public final void loadPaymentServices() {
+    public final void loadPaymentCatalog() {
         // Ignored while a load is running, so only one fetch coroutine is active at a time.
         if (this.loadingInProgress) {
             return;
@@ -115,6 +115,6 @@ public final class AtrisPaymentActivity extends BaseActivity implements AtrisScr
             getBinding().servicesContainer.addView(card);
         }
         ViewAnimUtils.animateChildrenIn(getBinding().content);
-        loadPaymentServices();
+        loadPaymentCatalog();
     }
 }

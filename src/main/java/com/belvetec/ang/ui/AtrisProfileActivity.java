@@ -327,7 +327,7 @@ public final class AtrisProfileActivity extends BaseActivity implements AtrisScr
     }
 
     public final void navigateToLogin() {
-        Intent intent = new Intent(this, AtrisLoginActivity.class).addFlags(335544320);
+        Intent intent = new Intent(this, AtrisLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

@@ -122,10 +122,10 @@ public final class AtrisServersActivity extends BaseActivity implements AtrisScr
             ProfileItem item = (ProfileItem) backupState.second;
             int number = n + 1;
             // Corner radius of every card.
-            int dpToPx = dpToPx(22);
+            int cornerRadius = dpToPx(22);
 
             MaterialCardView cardView = new MaterialCardView(this, null);
-            cardView.setRadius(dpToPx);
+            cardView.setRadius(cornerRadius);
             cardView.setCardElevation(0.0f);
             // The selected server gets a 2 dp primary stroke, soft background and a
             // success-coloured number. Others get a 1 dp line stroke.

@@ -121,11 +121,11 @@ public final class AtrisSuperAppActivity extends BaseActivity implements AtrisSc
             this.animators.add(objectAnimatorOfPropertyValuesHolder2);
         }
         if (ViewAnimUtils.animationsEnabled()) {
-            Iterable iterableC0 = CollectionsOverflow.listOf(new ViewGroup[]{getBinding().firstCard, getBinding().secondCard, getBinding().thirdCardContainer});
+            Iterable cards = CollectionsOverflow.listOf(new ViewGroup[]{getBinding().firstCard, getBinding().secondCard, getBinding().thirdCardContainer});
             // Each icon is paired with a starting rotation in degrees that unwinds to 0.
-            Iterable iterableC02 = CollectionsOverflow.listOf(new BackupState(getBinding().firstCardIcon, Float.valueOf(-6.0f)), new BackupState(getBinding().secondCardIcon, Float.valueOf(6.0f)), new BackupState(getBinding().thirdCardIcon, Float.valueOf(-4.0f)));
+            Iterable iconRotations = CollectionsOverflow.listOf(new BackupState(getBinding().firstCardIcon, Float.valueOf(-6.0f)), new BackupState(getBinding().secondCardIcon, Float.valueOf(6.0f)), new BackupState(getBinding().thirdCardIcon, Float.valueOf(-4.0f)));
             int i = 0;
-            for (Object obj : iterableC0) {
+            for (Object obj : cards) {
                 int i2 = i + 1;
                 // The index can only go negative through int overflow, which three items never
                 // reach.
@@ -150,7 +150,7 @@ public final class AtrisSuperAppActivity extends BaseActivity implements AtrisSc
                 i = i2;
             }
             int i3 = 0;
-            for (Object obj2 : iterableC02) {
+            for (Object obj2 : iconRotations) {
                 int i4 = i3 + 1;
                 if (i3 < 0) {
                     CollectionsOverflow.throwIndexOverflow();
@@ -158,12 +158,12 @@ public final class AtrisSuperAppActivity extends BaseActivity implements AtrisSc
                 }
                 BackupState backupState2 = (BackupState) obj2;
                 FrameLayout frameLayout2 = (FrameLayout) backupState2.first;
-                float fFloatValue = ((Number) backupState2.second).floatValue();
+                float startRotation = ((Number) backupState2.second).floatValue();
                 frameLayout2.setAlpha(0.0f);
-                frameLayout2.setRotation(fFloatValue);
+                frameLayout2.setRotation(startRotation);
                 frameLayout2.setScaleX(0.92f);
                 frameLayout2.setScaleY(0.92f);
-                ObjectAnimator objectAnimatorOfPropertyValuesHolder4 = ObjectAnimator.ofPropertyValuesHolder(frameLayout2, PropertyValuesHolder.ofFloat(View.ALPHA, 0.0f, 1.0f), PropertyValuesHolder.ofFloat(View.ROTATION, fFloatValue, 0.0f), PropertyValuesHolder.ofFloat(View.SCALE_X, 0.92f, 1.0f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.92f, 1.0f));
+                ObjectAnimator objectAnimatorOfPropertyValuesHolder4 = ObjectAnimator.ofPropertyValuesHolder(frameLayout2, PropertyValuesHolder.ofFloat(View.ALPHA, 0.0f, 1.0f), PropertyValuesHolder.ofFloat(View.ROTATION, startRotation, 0.0f), PropertyValuesHolder.ofFloat(View.SCALE_X, 0.92f, 1.0f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.92f, 1.0f));
                 // The icon delays are 350, 400 and 450 ms, so each icon trails its card by 50 ms.
                 objectAnimatorOfPropertyValuesHolder4.setStartDelay((i3 * 50L) + 350L);
                 objectAnimatorOfPropertyValuesHolder4.setDuration(260L);

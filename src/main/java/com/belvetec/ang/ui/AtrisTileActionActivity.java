@@ -18,6 +18,7 @@ import libv2ray.CoreController;
 import unnamed.AppPreferences;
 import unnamed.AtrisSubscriptionManager;
 import unnamed.BaseActivity;
+import unnamed.CoreServiceHolder;
 import unnamed.CoreServiceManager;
 import unnamed.Failure;
 import unnamed.ResultContract;
@@ -43,12 +44,12 @@ public final class AtrisTileActionActivity extends BaseActivity {
     public boolean permissionInFlight;
 
     public AtrisTileActionActivity() {
-        this.permissionLauncher = m(new ResultDispatcher(3, this), new ResultContract(4));
+        this.permissionLauncher = registerForResult(new ResultDispatcher(3, this), new ResultContract(4));
     }
 
     /** Registers for an activity result: the callback first, then the contract. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public ResultLauncher m(ActivityResultCallback callback, ActivityResultContract contract) {
+    public ResultLauncher registerForResult(ActivityResultCallback callback, ActivityResultContract contract) {
         return new ResultLauncher(registerForActivityResult(contract, callback));
     }
 
@@ -98,7 +99,7 @@ public final class AtrisTileActionActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction("cloud.atris.vpn.action.activity");
             intent.setPackage("cloud.atris.vpn");
-            intent.putExtra("key", 12);
+            intent.putExtra("key", CoreServiceHolder.MSG_STATE_NOT_RUNNING);
             intent.putExtra("content", (Serializable) "");
             sendBroadcast(intent);
         } catch (Exception e) {
@@ -119,7 +120,7 @@ public final class AtrisTileActionActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setAction("cloud.atris.vpn.action.activity");
                 intent.setPackage("cloud.atris.vpn");
-                intent.putExtra("key", 12);
+                intent.putExtra("key", CoreServiceHolder.MSG_STATE_NOT_RUNNING);
                 intent.putExtra("content", (Serializable) "");
                 sendBroadcast(intent);
             } catch (Exception e) {

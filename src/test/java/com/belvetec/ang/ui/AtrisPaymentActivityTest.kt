@@ -47,7 +47,7 @@ class AtrisPaymentActivityTest : WithBackend() {
         signIn()
         val activity = Robolectric.buildActivity(AtrisPaymentActivity::class.java).setup().get()
         waitFor { !activity.loadingInProgress }
-        assertEquals(190_000L, activity.lastUpdateTime)
+        assertEquals(190_000L, activity.rateToman)
         assertEquals(PaymentCatalog.services.size, activity.getBinding().servicesContainer.childCount)
         assertEquals(View.VISIBLE, activity.getBinding().ordersEmpty.visibility)
         activity.getBinding().servicesContainer.getChildAt(1).performClick()
@@ -76,7 +76,7 @@ class AtrisPaymentActivityTest : WithBackend() {
         assertNull(shadowOf(login).nextStartedActivity)
         shadowOf(payment).receiveResult(asked!!.intent, shadowOf(login).resultCode, null)
         waitFor { !payment.loadingInProgress }
-        assertEquals(190_000L, payment.lastUpdateTime)
+        assertEquals(190_000L, payment.rateToman)
     }
 
     @Test
