@@ -49,7 +49,7 @@ internal suspend fun refreshGeoAssets(
         val url = item.assetUrl
         // any stops at the first attempt that returns true, so the retry-0 attempt runs only after
         // the first one fails or throws.
-        val enableRetry = retries.any { requestRetry ->
+        val fetched = retries.any { requestRetry ->
             val tempName = File(destDir, url.remarks + "_temp")
             val target = File(destDir, url.remarks)
             try {
@@ -70,7 +70,7 @@ internal suspend fun refreshGeoAssets(
             }
         }
         // False means every attempt failed or threw.
-        if (!enableRetry) {
+        if (!fetched) {
             failedNames.add(url.remarks)
         }
     }

@@ -15,8 +15,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Variant 0 sends a purchase receipt and updates the billing screen.
- * Variant 1 runs a delegated worker and waits for its result; it reuses
- * the same slots for the counter, the future and the launched job.
  */
 class BillingPurchaseTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     var label: Int = 0
@@ -77,8 +75,7 @@ class BillingPurchaseTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
 
             else -> error("variant $variant")
         }
-        // The incoming value is kept in scope. Variant 1 reads it as the launch scope on its first
-        // run.
+        // The incoming value is kept in scope.
         task.scope = value
         return task
     }

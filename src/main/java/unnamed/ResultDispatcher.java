@@ -237,7 +237,7 @@ public final class ResultDispatcher implements
                 scanHolder.pendingCallback = null;
                 return;
             default:
-                RoutingEditActivity activityRoutingEditBinding = (RoutingEditActivity) receiver;
+                RoutingEditActivity routingEditActivity = (RoutingEditActivity) receiver;
                 ActivityResultData result7 = (ActivityResultData) value;
                 if (result7.resultCode == -1) {
                     Iterable apps = null;
@@ -249,7 +249,7 @@ public final class ResultDispatcher implements
                     if (apps == null) {
                         apps = EmptyListHolder.INSTANCE;
                     }
-                    TextView textView = activityRoutingEditBinding.getBinding().appsText;
+                    TextView textView = routingEditActivity.getBinding().appsText;
                     textView.setText(TextFormat.toDisplayText(CollectionUtils.joinToString(apps, ",", null, null, null, 62)));
                     return;
                 }

@@ -119,10 +119,10 @@ public final class SpinnerDropdownPopup extends ListPopup implements PopupPresen
         // 16+16 and measured 1200 give 1048; spinner inner width 300 still gives 1048.
         if (contentWidth == -2) {
             int contentWidthFromAdapter = spinner.measureContentWidth(spinnerAdapter, popup.getBackground());
-            int context = spinner.getContext().getResources().getDisplayMetrics().widthPixels - padding.left - padding.right;
+            int maxWidth = spinner.getContext().getResources().getDisplayMetrics().widthPixels - padding.left - padding.right;
 
-            if (contentWidthFromAdapter > context) {
-                contentWidthFromAdapter = context;
+            if (contentWidthFromAdapter > maxWidth) {
+                contentWidthFromAdapter = maxWidth;
             }
             setContentWidth(Math.max(contentWidthFromAdapter, spinnerWidth - startPadding - endPadding));
         } else if (contentWidth == -1) {
